@@ -98,6 +98,7 @@ public class MixinPlayer implements PlayerExtension {
         class_1799 mainHand = player.method_6047();
         float originalSpeed = cir.getReturnValue();
         float newSpeed = originalSpeed;
+        newSpeed = com.example.template.PlatformHooks.applyBreakSpeed(player, state, newSpeed);
 
         // 工具等级加成
         if (ToolLeveling.isTool(mainHand)) {

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 Evoker (class_1564).
+package net.minecraft;
+
+public class class_1564 extends class_1588 {
+    public class_1564(class_1299<? extends class_1564> type, class_1937 level) { super(type, level); }
+    public class_1310 method_6046() { return class_1310.field_6291; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 Pillager (class_1604).
+package net.minecraft;
+
+public class class_1604 extends class_1588 {
+    public class_1604(class_1299<? extends class_1604> type, class_1937 level) { super(type, level); }
+    public class_1310 method_6046() { return class_1310.field_6291; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 ProjectileWeaponItem (class_1811).
+package net.minecraft;
+
+public abstract class class_1811 extends class_1792 {
+    public class_1811(class_1792.class_1793 properties) { super(properties); }
+}
