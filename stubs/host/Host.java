@@ -147,8 +147,9 @@ public final class Host {
             case "respawn" -> respawn(online(arg(w, 1)));
             case "as" -> {
                 class_3222 p = online(arg(w, 1));
-                String cmd = line.substring(line.indexOf(w[1]) + w[1].length()).trim();
-                if (cmd.isEmpty()) throw bad("usage: as NAME /command");
+                String[] parts = line.split("\\s+", 3);
+                if (parts.length < 3) throw bad("usage: as NAME /command");
+                String cmd = parts[2];
                 class_2170.performPrefixedCommand(p.method_5671(), cmd);
             }
             case "give" -> give(online(arg(w, 1)), w, snbt);
@@ -448,7 +449,12 @@ public final class Host {
                     say(b.toString());
                 }
             }
-            case "menu" -> say(n + " menu: " + p.field_7512.describe());
+            case "menu" -> {
+                class_1703 m = p.field_7512;
+                say(n + " menu: " + m.getClass().getSimpleName() + " #" + m.containerId);
+                for (class_1735 s : m.field_7761) if (s.method_7681()) say("  " + s.field_7874 + ": " + describe(s.method_7677()));
+                if (!m.getCarried().method_7960()) say("  carried: " + describe(m.getCarried()));
+            }
             case "pos" -> say(String.format(Locale.ROOT, "%s at %s %.2f %.2f %.2f", n, p.method_37908().method_27983().method_29177(), p.method_23317(), p.method_23318(), p.method_23321()));
             default -> throw bad("show what? hand|inv|data|effects|attributes|menu|pos");
         }

@@ -44,6 +44,7 @@ public final class Launcher {
             }
             loader = new GameClassLoader(parent);
             MixinBootstrap.init();
+            MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER);
             MIXIN_CONFIGS.forEach(Mixins::addConfiguration);
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
             gotoPhase.setAccessible(true);

@@ -11,6 +11,7 @@ import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.logging.ILogger;
+import org.spongepowered.asm.logging.Level;
 import org.spongepowered.asm.logging.LoggerAdapterConsole;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
@@ -42,7 +43,13 @@ public class MixinService extends MixinServiceAbstract implements IClassBytecode
         super.offer(internal);
     }
 
-    @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+    /** Mixin's console logger without its INFO lines (warnings and errors go to standard error). */
+    @Override
+    protected ILogger createLogger(String name) {
+        return new LoggerAdapterConsole(name) {
+            @Override public void log(Level level, String message, Object... params) { if (level != Level.INFO) super.log(level, message, params); }
+        };
+    }
     @Override public IClassProvider getClassProvider() { return this; }
     @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
     @Override public ITransformerProvider getTransformerProvider() { return null; }

@@ -13,8 +13,7 @@ import java.util.Map;
 
 public class CommandDispatcher<S> {
     private static final SimpleCommandExceptionType UNKNOWN = new SimpleCommandExceptionType(new LiteralMessage("Unknown or incomplete command, see below for error")),
-            ARGUMENT = new SimpleCommandExceptionType(new LiteralMessage("Incorrect argument for command")),
-            SEPARATOR = new SimpleCommandExceptionType(new LiteralMessage("Expected whitespace to end one argument, but found trailing data"));
+            ARGUMENT = new SimpleCommandExceptionType(new LiteralMessage("Incorrect argument for command"));
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
     public RootCommandNode<S> getRoot() { return root; }
@@ -44,10 +43,7 @@ public class CommandDispatcher<S> {
      *  deepest[0] the end of the longest matched prefix). */
     private CommandNode<S> walk(CommandNode<S> node, StringReader reader, S source, Map<String, Object> args, CommandSyntaxException[] error, int[] deepest) {
         if (!reader.canRead()) return node;
-        if (node != root) {
-            if (reader.peek() != ' ') { if (error[0] == null) error[0] = SEPARATOR.createWithContext(reader); return null; }
-            reader.skip();
-        }
+        if (node != root) reader.skip(); // the separating space, checked by the caller
         int start = reader.getCursor();
         for (CommandNode<S> child : node.getChildren()) {
             if (!child.canUse(source)) continue;
