@@ -1,0 +1,77 @@
+package com.example.template;
+
+import static com.example.template.Play.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Locale;
+import org.junit.jupiter.api.Test;
+
+class DungeonTest {
+    static final String STONE = "puyu:dungeon_stone 1 main {DungeonType:\"333\",DungeonTypeFixed:1b,DungeonLevel:%d,DungeonAffixes:[\"TREASURE\",\"GOLD_RUSH\"]}";
+
+    /** Uses an identified stone of that tier and waits out the 15 s. */
+    static String enter(String name, int tier) {
+        return run("give " + name + " " + String.format(STONE, tier), "use " + name, "tick 310");
+    }
+
+    static boolean inDungeon(String name) { return player(name).method_37908().method_27983().equals(CommonClass.DUNGEON_LEVEL_KEY); }
+
+    /** spawn ENTITY at the player's place in the dungeon, with an optional tag. */
+    static String spawnBy(String name, String entity, String tag) {
+        var p = player(name);
+        return run(String.format(Locale.ROOT, "spawn %s %d %d %d puyu:dungeon %s", entity, (int) p.method_23317() + 2, (int) p.method_23318(), (int) p.method_23321(), tag));
+    }
+
+    @Test
+    void anIdentifiedStoneTakesThePlayerIntoTheDungeonAndSneakUseBringsHimBack() {
+        run("join DgRun");
+        String used = run("give DgRun " + String.format(STONE, 3).replace(" 1 main", " 2 main"), "use DgRun");
+        assertTrue(used.contains("DgRun [actionbar]: §e15秒后进入副本"), used);
+        assertEquals(1, player("DgRun").method_6047().method_7947());
+        run("tick 290");
+        assertFalse(inDungeon("DgRun"), "not before 15 s");
+        assertTrue(run("tick 20").contains("DgRun [actionbar]: §d进入副本世界"));
+        assertTrue(inDungeon("DgRun"));
+        assertEquals("[\"TREASURE\",\"GOLD_RUSH\"]", data("DgRun").method_10554("ActiveDungeonAffixes", 8).toString());
+        assertEquals(44, data("DgRun").method_10550("DungeonMinLevel"));
+        assertFalse(player("DgRun").method_31549().field_7476, "adventure mode");
+        assertTrue(spawnBy("DgRun", "minecraft:zombie", "").contains("was refused"), "not the dungeon's mob");
+        assertTrue(spawnBy("DgRun", "minecraft:zombie", "TemplateMod_DungeonMob").contains("spawned"));
+        assertTrue(spawnBy("DgRun", "minecraft:wither", "").contains("spawned"), "the wither is exempt");
+        assertTrue(run("sneak DgRun on", "use DgRun").contains("DgRun [actionbar]: §a已返回主世界。"));
+        assertFalse(inDungeon("DgRun"));
+        assertFalse(data("DgRun").method_10545("ActiveDungeonAffixes"));
+        assertTrue(player("DgRun").method_31549().field_7476, "survival again");
+        assertEquals("", run("show entities puyu:dungeon"), "the empty dungeon is cleaned");
+        run("leave DgRun");
+    }
+
+    @Test
+    void aStoneIsRefusedUnidentifiedOrInsideTheDungeon() {
+        run("join DrAmy");
+        assertTrue(run("give DrAmy puyu:dungeon_stone 1 main", "use DrAmy").contains("§c该副本石尚未鉴定，无法使用！"));
+        run("tick 310");
+        assertFalse(inDungeon("DrAmy"));
+        assertEquals(1, player("DrAmy").method_6047().method_7947(), "the stone is kept");
+        enter("DrAmy", 2);
+        assertTrue(run("give DrAmy " + String.format(STONE, 5), "use DrAmy").contains("§c副本中无法再次使用副本石。"));
+        assertEquals(1, player("DrAmy").method_6047().method_7947());
+        assertTrue(inDungeon("DrAmy"));
+        run("leave DrAmy");
+    }
+
+    @Test
+    void aRespawnOutsideClearsTheRunAndTheEmptyDungeonIsCleanedOnItsTick() {
+        run("join DcBo");
+        enter("DcBo", 1);
+        assertTrue(inDungeon("DcBo"));
+        run("kill DcBo", "respawn DcBo");
+        assertFalse(inDungeon("DcBo"));
+        for (String key : new String[] {"ActiveDungeonAffixes", "DungeonHeartUsed", "DungeonEntryTime"})
+            assertFalse(data("DcBo").method_10545(key), key);
+        assertTrue(run("spawn minecraft:zombie 0 65 0 puyu:dungeon TemplateMod_DungeonMob").contains("spawned"));
+        run("tick 200");
+        assertEquals("", run("show entities puyu:dungeon"));
+        run("leave DcBo");
+    }
+}
