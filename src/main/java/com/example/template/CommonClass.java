@@ -362,18 +362,18 @@ public class CommonClass {
         String typeName = ItemTypeUtils.getReinforcementTypeName(target);
 
         if (tag.method_10577("UpgradeLucky")) {
-            player.method_7353(class_2561.method_43470("§c幸运石与突破石不能同时使用！"), true);
-            player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_15008, class_3419.field_15248, 1.0f, 1.0f);
+            if (player != null) player.method_7353(class_2561.method_43470("§c幸运石与突破石不能同时使用！"), true);
+            if (player != null) player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_15008, class_3419.field_15248, 1.0f, 1.0f);
             return;
         }
 
         int maxSafeLevel = maxLevel - 1;
         if (currentLevel >= maxSafeLevel) {
-            player.method_7353(class_2561.method_43470("§c该" + typeName + "等级过高，无法使用突破石（需连升两级）！"), true);
+            if (player != null) player.method_7353(class_2561.method_43470("§c该" + typeName + "等级过高，无法使用突破石（需连升两级）！"), true);
             return;
         }
 
-        if (!player.method_31549().field_7477) {
+        if (player != null && !player.method_31549().field_7477) {
             stone.method_7934(1);
         }
 
@@ -382,7 +382,7 @@ public class CommonClass {
         int successChance = baseChance + 10;
         if (successChance > 100) successChance = 100;
 
-        int roll = player.method_37908().field_9229.method_43048(100) + 1;
+        int roll = player != null ? player.method_37908().field_9229.method_43048(100) + 1 : 1;
 
         if (roll > successChance) {
             player.method_7353(class_2561.method_43470("§c突破失败！"), true);
@@ -397,7 +397,7 @@ public class CommonClass {
             }
 
         } else {
-            player.method_7353(class_2561.method_43470("§d§l突破成功！等级连升两级！"), true);
+            if (player != null) player.method_7353(class_2561.method_43470("§d§l突破成功！等级连升两级！"), true);
             performReinforcementUpgrade(player, target, tag, currentLevel, 2);
         }
     }
@@ -463,16 +463,16 @@ public class CommonClass {
         
         tag.method_10569("EmeraldUpgradeLevel", newLevel);
         updateItemName(stack, tag, newLevel);
-        player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14709, class_3419.field_15248, 1.0f, 1.0f);
-        player.method_7353(class_2561.method_43470("§a强化成功！当前等级: +" + newLevel), true);
+        if (player != null) player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14709, class_3419.field_15248, 1.0f, 1.0f);
+        if (player != null) player.method_7353(class_2561.method_43470("§a强化成功！当前等级: +" + newLevel), true);
 
-        if (player.method_37908().field_9229.method_43057() < ModConfig.BREAKTHROUGH_STONE_DROP_CHANCE) {
+        if (player != null && player.method_37908().field_9229.method_43057() < ModConfig.BREAKTHROUGH_STONE_DROP_CHANCE) {
             class_1542 itemEntity = new class_1542(player.method_37908(), player.method_23317(), player.method_23318(), player.method_23321(), new class_1799(ModItems.BREAKTHROUGH_STONE.get()));
             player.method_37908().method_8649(itemEntity);
             player.method_7353(class_2561.method_43470("§d你意外获得了一块突破石！"), false);
         }
 
-        if (newLevel == maxLevel) {
+        if (player != null && newLevel == maxLevel) {
             player.method_7353(class_2561.method_43470("§6恭喜！装备已强化至满级！获得额外奖励属性！"), true);
             player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_15195, class_3419.field_15248, 1.0f, 1.0f);
         }
@@ -561,13 +561,9 @@ public class CommonClass {
             target.method_7934(1);
             if (target.method_7960()) be.method_5447(0, class_1799.field_8037);
 
-            stone.method_7934(1);
             if (stone.method_7960()) be.method_5447(1, class_1799.field_8037);
 
-            if (!lucky.method_7960()) {
-                lucky.method_7934(1);
-                if (lucky.method_7960()) be.method_5447(2, class_1799.field_8037);
-            }
+            if (lucky.method_7960()) be.method_5447(2, class_1799.field_8037);
 
             if (player.field_7512 != null) {
                 for (class_1735 s : player.field_7512.field_7761) {
@@ -1198,18 +1194,18 @@ public class CommonClass {
         if (dungeonStone.method_7947() > 1) {
             toUpgrade = dungeonStone.method_7971(1);
             tag = toUpgrade.method_7948();
-            upgradeSingleDungeonStone(player.method_24515(), tag, identified, tier);
-            if (!player.method_31548().method_7394(toUpgrade)) {
+            upgradeSingleDungeonStone(player != null ? player.method_24515() : null, tag, identified, tier);
+            if (player != null && !player.method_31548().method_7394(toUpgrade)) {
                 player.method_7328(toUpgrade, false);
             }
         } else {
-            upgradeSingleDungeonStone(player.method_24515(), tag, identified, tier);
+            upgradeSingleDungeonStone(player != null ? player.method_24515() : null, tag, identified, tier);
         }
 
-        if (!player.method_31549().field_7477) breakthrough.method_7934(1);
+        if (player != null && !player.method_31549().field_7477) breakthrough.method_7934(1);
 
         int newTier = tag.method_10550("DungeonLevel");
-        player.method_7353(class_2561.method_43470(identified ? "§a副本石已升级至 Lv." + newTier : "§a副本石已鉴定：随机 Lv." + newTier), true);
+        if (player != null) player.method_7353(class_2561.method_43470(identified ? "§a副本石已升级至 Lv." + newTier : "§a副本石已鉴定：随机 Lv." + newTier), true);
     }
 
     private static void upgradeSingleDungeonStone(class_2338 pos, class_2487 tag, boolean identified, int currentTier) {
@@ -2134,24 +2130,24 @@ public class CommonClass {
         }
 
         if (currentLevel >= maxLevel) {
-            player.method_7353(class_2561.method_43470("§c这件装备已经达到或超过幸运石可用的等级上限！"), true);
-            player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_15008, class_3419.field_15248, 1.0f, 1.0f);
+            if (player != null) player.method_7353(class_2561.method_43470("§c这件装备已经达到或超过幸运石可用的等级上限！"), true);
+            if (player != null) player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_15008, class_3419.field_15248, 1.0f, 1.0f);
             return;
         }
 
         if (tag.method_10577("UpgradeLucky")) {
-            player.method_7353(class_2561.method_43470("§e这件装备已经使用了幸运石，下次强化成功率将翻倍！"), true);
-            player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14627, class_3419.field_15248, 1.0f, 1.0f);
+            if (player != null) player.method_7353(class_2561.method_43470("§e这件装备已经使用了幸运石，下次强化成功率将翻倍！"), true);
+            if (player != null) player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14627, class_3419.field_15248, 1.0f, 1.0f);
             return;
         }
 
-        if (!player.method_31549().field_7477) {
+        if (player != null && !player.method_31549().field_7477) {
             luckyStone.method_7934(1);
         }
 
         tag.method_10556("UpgradeLucky", true);
-        player.method_7353(class_2561.method_43470("§d幸运石使用成功！下次强化成功率翻倍！"), true);
-        player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14709, class_3419.field_15248, 1.0f, 1.5f);
+        if (player != null) player.method_7353(class_2561.method_43470("§d幸运石使用成功！下次强化成功率翻倍！"), true);
+        if (player != null) player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14709, class_3419.field_15248, 1.0f, 1.5f);
     }
 
     // --- Helper Methods ---
