@@ -232,14 +232,14 @@ public class CommonClass {
             return;
         }
 
-        if (!player.method_31549().field_7477) stone.method_7934(1);
-
         int successChance = getReinforcementSuccessRate(target, currentLevel);
 
         if (stone.method_31574(ModItems.GOD_REINFORCEMENT_STONE.get())) {
             successChance = 100;
             player.method_7353(class_2561.method_43470("§6不殆玉已生效！100% 成功！"), false);
         }
+
+        if (!player.method_31549().field_7477) stone.method_7934(1);
 
         if (tag.method_10577("UpgradeLucky")) {
             successChance *= 2;
