@@ -79,6 +79,7 @@ public class MonsterLevelHandler {
                         class_1614 silverfish = class_1299.field_6125.method_5883(entity.method_37908());
                         if (silverfish != null) {
                             silverfish.method_5808(entity.method_23317(), entity.method_23318(), entity.method_23321(), entity.method_36454(), entity.method_36455());
+                            silverfish.method_5780("TemplateMod_DungeonMob");
                             entity.method_37908().method_8649(silverfish);
                         }
                     }

@@ -75,6 +75,7 @@ import net.minecraft.class_8111;
 
 public class TalentEventHandler {
 	private static final Random RANDOM = new Random();
+	private static boolean divineHit;
 
 	public static void init() {
 		// --- 地牢词缀：DIVINE ---
@@ -95,9 +96,10 @@ public class TalentEventHandler {
 									}
 								}
 								
-								if(hasDivine) {
+								if(hasDivine && !divineHit) {
 									// 使用30%额外独立伤害
-									entity.method_5643(source, amount * 0.3f);
+									divineHit = true;
+									try { entity.method_5643(source, amount * 0.3f); } finally { divineHit = false; }
 								}
 							}
 						}
