@@ -3,6 +3,8 @@ package com.example.template.talent;
 import com.example.template.config.ModConfig;
 import com.example.template.extension.PlayerExtension;
 
+import dev.architectury.event.events.common.TickEvent;
+
 import java.util.UUID;
 
 import net.minecraft.class_1320;
@@ -16,6 +18,11 @@ import net.minecraft.class_5134;
 public class TalentAttributeHandler {
     private static final class_1322.class_1323 ADD = class_1322.class_1323.field_6328;
     private static final class_1322.class_1323 MULTIPLY = class_1322.class_1323.field_6330;
+
+    // 限时加成（女武神飞行、次元折跃）到时也要移除：每秒为每名玩家重新计算一次（首次调用时注册）
+    static {
+        TickEvent.PLAYER_POST.register(p -> { if (p instanceof class_3222 sp && !sp.method_37908().field_9236 && sp.field_6012 % 20 == 0) updateAttributes(sp); });
+    }
 
     public static void updateAttributes(class_3222 player) {
         if (!(player instanceof PlayerExtension ext)) return;

@@ -76,6 +76,7 @@ import net.minecraft.class_8111;
 public class TalentEventHandler {
 	private static final Random RANDOM = new Random();
 	private static boolean divineHit;
+	private static boolean mountainGiantSplashing;
 
 	public static void init() {
 		// --- 地牢词缀：DIVINE ---
@@ -1733,13 +1734,15 @@ public class TalentEventHandler {
         }
 
         // 传说：山岳巨人 (Mountain Giant)
-        if (TalentData.hasTalent(attacker, TalentType.LEGEND_MOUNTAIN_GIANT)) {
+        if (TalentData.hasTalent(attacker, TalentType.LEGEND_MOUNTAIN_GIANT) && !mountainGiantSplashing) {
              // 范围溅射伤害
+             mountainGiantSplashing = true;
              attacker.method_37908().method_8335(attacker, target.method_5829().method_1014(3.0D)).forEach(e -> {
                  if (e != target && e instanceof class_1309 le) {
                      le.method_5643(attacker.method_48923().method_48819(attacker, attacker), amount * 0.3f);
                  }
              });
+             mountainGiantSplashing = false;
         }
 
         // 传说：星辰踩踏者 (Star Crusher)
