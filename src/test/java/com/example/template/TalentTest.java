@@ -8,6 +8,7 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1295;
 import net.minecraft.class_1309;
 import net.minecraft.class_1667;
+import net.minecraft.class_1674;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
 import org.junit.jupiter.api.BeforeAll;
@@ -69,6 +70,19 @@ class TalentTest {
         assertEquals(26 * 0.85, mob(p, witch).method_6032(), 1e-3);
         mob(p, witch).method_31472();
         run("leave Reap");
+    }
+
+    @Test
+    void sneakLeftClickThrowsTheArcaneGodsFireball() {
+        class_3222 p = join("Arc", "{TemplateModData:{Talents:{LEGEND_ARCANE_GOD:1}}}");
+        assertFalse(run("leftclick Arc 1 64 0").contains("灭世火球"), "no skill without sneaking");
+        run("sneak Arc on");
+        assertTrue(run("leftclick Arc 1 64 0").contains("奥术至尊：灭世火球！"));
+        var fireballs = p.method_37908().method_18467(class_1674.class, p.method_5829().method_1014(3));
+        assertTrue(fireballs.stream().anyMatch(f -> f.method_5752().contains("ArcaneFireball")));
+        fireballs.forEach(class_1674::method_31472);
+        assertTrue(run("leftclick Arc 1 64 0").contains("烈焰爆发冷却中：60秒"));
+        run("leave Arc");
     }
 
     @Test

@@ -319,6 +319,9 @@ public class TalentEventHandler {
 		if(TalentData.hasTalent(player, TalentType.LEGEND_VALKYRIE) && player.method_5715()) {
 			handleValkyrieInvul(player);
 		}
+		if(TalentData.hasTalent(player, TalentType.LEGEND_ARCANE_GOD) && player.method_5715()) {
+			handleArcaneGodFire(player);
+		}
 	}
 
 	private static void handleValkyrieInvul(net.minecraft.class_3222 player) {
