@@ -25,6 +25,7 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public static final class_1299<class_1295> field_6083 = class_1299.<class_1295>reg("area_effect_cloud", class_1295::new, 6F, 0.5F).fire();
     public static final class_1299<class_1669> field_6060 = reg("evoker_fangs", class_1669::new, 0.5F, 0.8F);
     public static final class_1299<class_1674> field_6066 = reg("fireball", class_1674::new, 1F, 1F);
+    public static final class_1299<class_1439> field_6147 = reg("iron_golem", class_1439::new, 1.4F, 2.7F).attr(HP, 100).attr(KB_RES, 1).attr(DMG, 15).attr(SPEED, 0.25);
     public static final class_1299<class_1667> field_6122 = reg("arrow", class_1667::new, 0.5F, 0.5F);
     public static final class_1299<class_1684> field_6082 = reg("ender_pearl", class_1684::new, 0.25F, 0.25F);
     public static final class_1299<class_1687> field_6130 = reg("wither_skull", class_1687::new, 0.3125F, 0.3125F);

@@ -165,4 +165,14 @@ class TalentTest {
         mob(p, b).method_31472();
         run("leave Giant");
     }
+
+    @Test
+    void mineGodHitsAGolemOnceMore() {
+        class_3222 p = join("Miner", "{TemplateModData:{Talents:{LEGEND_MINE_GOD:1}}}");
+        int golem = spawn("minecraft:iron_golem 2 65 0");
+        run("attack Miner " + golem);
+        assertEquals(98, mob(p, golem).method_6032(), 1e-4, "the hit and one more of the same");
+        mob(p, golem).method_31472();
+        run("leave Miner");
+    }
 }

@@ -77,6 +77,7 @@ public class TalentEventHandler {
 	private static final Random RANDOM = new Random();
 	private static boolean divineHit;
 	private static boolean mountainGiantSplashing;
+	private static boolean mineGodHit;
 
 	public static void init() {
 		// --- 地牢词缀：DIVINE ---
@@ -1773,8 +1774,10 @@ public class TalentEventHandler {
 
         // 传说：矿脉之神 (Mine God)
         if (TalentData.hasTalent(attacker, TalentType.LEGEND_MINE_GOD)) {
-             if (target.method_5864().method_5882().contains("golem") || target.method_5864().method_5882().contains("shulker")) {
+             if (!mineGodHit && (target.method_5864().method_5882().contains("golem") || target.method_5864().method_5882().contains("shulker"))) {
+                 mineGodHit = true;
                  target.method_5643(attacker.method_48923().method_48802(attacker), amount); // 额外一倍伤害
+                 mineGodHit = false;
              }
         }
 
