@@ -25,6 +25,8 @@ class MenuTest {
         Play.run("click Gemma 82", "click Gemma 0", "close Gemma", "drop puyu:golden_stone 3 0.5 65 0.5", "tick");
         assertEquals(8, bagItems("Gemma").method_10602(0).method_10550("Count"));
         assertFalse(Play.run("show Gemma inv").contains("golden_stone \""), "the picked-up gems are not loose in the inventory");
+        Play.run("use Gemma", "drop puyu:golden_stone 2 0.5 65 0.5", "tick", "click Gemma 0", "click Gemma 0");
+        assertEquals(10, bagItems("Gemma").method_10602(0).method_10550("Count"), "the open menu takes the gems picked up meanwhile");
         Play.run("leave Gemma");
     }
 

@@ -127,10 +127,11 @@ class TalentTest {
     @Test
     void dimensionTravelRaisesAllStatsByHalfForTenSeconds() {
         int witch = spawn("minecraft:witch 20 65 0");
-        class_3222 p = join("Dim", "{TemplateModData:{LastMarkedEnemyId:" + witch + ",Talents:{LEGEND_DIMENSION_TRAVELER:1}}}");
-        run("sneak Dim on");
+        class_3222 p = join("Dim", "{TemplateModData:{Talents:{LEGEND_DIMENSION_TRAVELER:1}}}");
+        run("attack Dim " + witch, "sneak Dim on");
         assertTrue(run("use Dim").contains("次元折跃：全属性提升 50%！"));
-        assertEquals(20, p.method_23317(), 1e-4, "at the marked enemy");
+        assertEquals(20, p.method_23317(), 1e-4, "at the enemy he hit");
+        assertTrue(run("use Dim").contains("§c次元折跃冷却中: 20s"));
         assertEquals(30, p.method_6063(), 1e-4);
         assertEquals(1.5, attack(p), 1e-4);
         assertEquals(6, p.method_26825(class_5134.field_23723), 1e-4);

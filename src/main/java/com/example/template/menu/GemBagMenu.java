@@ -19,6 +19,7 @@ public class GemBagMenu extends class_1703 {
     private final class_1799 bag;
     private final class_1277 container;
     private boolean loaded;
+    private String seen;
 
     public GemBagMenu(int id, class_1661 inventory) {
         this(id, inventory, class_1799.field_8037);
@@ -38,20 +39,15 @@ public class GemBagMenu extends class_1703 {
                 super.method_5431();
                 saveToBag();
             }
-        };
 
-        class_2487 tag = bag.method_7969();
-        if (tag != null && tag.method_10573("Items", 9)) {
-            class_2499 list = tag.method_10554("Items", 10);
-            for (int i = 0; i < list.size(); i++) {
-                class_2487 itemTag = list.method_10602(i);
-                int slot = itemTag.method_10571("Slot") & 255;
-                class_1799 stack = class_1799.method_7915(itemTag);
-                stack.method_7939(itemTag.method_10550("Count"));
-                if (slot < SIZE) container.method_5447(slot, stack);
+            @Override
+            public class_1799 method_5438(int slot) {
+                load();
+                return super.method_5438(slot);
             }
-        }
+        };
         loaded = true;
+        load();
 
         for (int row = 0; row < 6; row++) {
             for (int col = 0; col < 9; col++) {
@@ -83,8 +79,27 @@ public class GemBagMenu extends class_1703 {
         }
     }
 
+    // 背包物品的 "Items" 与上次读写时不同（打开界面时拾取的宝石由 GemBagItem.tryInsert 直接写入）时重新读取
+    private void load() {
+        class_2487 tag = bag.method_7969();
+        class_2499 list = tag != null ? tag.method_10554("Items", 10) : new class_2499();
+        if (!loaded || list.toString().equals(seen)) return;
+        loaded = false;
+        container.method_5448();
+        for (int i = 0; i < list.size(); i++) {
+            class_2487 itemTag = list.method_10602(i);
+            int slot = itemTag.method_10571("Slot") & 255;
+            class_1799 stack = class_1799.method_7915(itemTag);
+            stack.method_7939(itemTag.method_10550("Count"));
+            if (slot < SIZE) container.method_5447(slot, stack);
+        }
+        seen = list.toString();
+        loaded = true;
+    }
+
     private void saveToBag() {
         if (!loaded || !(bag.method_7909() instanceof GemBagItem)) return;
+        loaded = false;
         class_2499 list = new class_2499();
         for (int i = 0; i < SIZE; i++) {
             class_1799 stack = container.method_5438(i);
@@ -96,6 +111,8 @@ public class GemBagMenu extends class_1703 {
             list.add(itemTag);
         }
         bag.method_7948().method_10566("Items", list);
+        seen = list.toString();
+        loaded = true;
     }
 
     @Override

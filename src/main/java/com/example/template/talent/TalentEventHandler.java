@@ -1548,6 +1548,11 @@ public class TalentEventHandler {
         // 仆从联动
         notifyMinions(attacker, target);
 
+        // 传说：次元旅者 (Dimension Traveler) - 标记目标，潜行使用时折跃至其身边
+        if (TalentData.hasTalent(attacker, TalentType.LEGEND_DIMENSION_TRAVELER) && attacker instanceof PlayerExtension playerExt) {
+            playerExt.getPersistentData().method_10569("LastMarkedEnemyId", target.method_5628());
+        }
+
         // 传说：虚空洞察 (Void Piercer)
         if (TalentData.hasTalent(attacker, TalentType.LEGEND_VOID_PIERCER)) {
             if (source.method_48790() && source.method_5526() instanceof class_1665) {
