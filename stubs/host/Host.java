@@ -30,6 +30,7 @@ public final class Host {
     private static final String[] VANILLA = {"class_1802", "class_2246", "class_1299", "class_1294", "class_5134", "class_1893", "class_3917", "class_3417", "class_2398"};
     private static final Map<String, class_2487> SAVED = new HashMap<>();
     private static MinecraftServer server;
+    private static boolean initialized;
 
     private Host() {}
 
@@ -37,20 +38,23 @@ public final class Host {
 
     public static class_3222 player(String name) { return server == null ? null : server.method_3760().method_14566(name); }
 
-    /** Boots the game once: vanilla content, the mods' main entrypoints, the levels, item tags, commands and loot tables. */
+    /** Boots the game (once: vanilla content and the mods' main entrypoints) and starts a server over the world folder: levels, item tags, commands and loot tables. */
     public static synchronized void start() {
         if (server != null) return;
-        for (String c : VANILLA) {
-            try {
-                Class.forName("net.minecraft." + c, true, Host.class.getClassLoader());
-            } catch (ClassNotFoundException ignored) {
+        if (!initialized) {
+            initialized = true;
+            for (String c : VANILLA) {
+                try {
+                    Class.forName("net.minecraft." + c, true, Host.class.getClassLoader());
+                } catch (ClassNotFoundException ignored) {
+                }
             }
-        }
-        for (String entrypoint : Launcher.entrypoints()) {
-            try {
-                ((ModInitializer) Class.forName(entrypoint, true, Host.class.getClassLoader()).getDeclaredConstructor().newInstance()).onInitialize();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("entrypoint " + entrypoint, e);
+            for (String entrypoint : Launcher.entrypoints()) {
+                try {
+                    ((ModInitializer) Class.forName(entrypoint, true, Host.class.getClassLoader()).getDeclaredConstructor().newInstance()).onInitialize();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("entrypoint " + entrypoint, e);
+                }
             }
         }
         MinecraftServer s = new MinecraftServer();
@@ -67,6 +71,14 @@ public final class Host {
             class_52 table = loot.getLootTable(id);
             LootEvent.MODIFY_LOOT_TABLE.invoker().modifyLootTable(loot, id, table::addPool, true);
         }
+    }
+
+    /** Stops the server: the players leave and every level's saved data is written to the world folder. */
+    public static synchronized void stop() {
+        if (server == null) return;
+        for (class_3222 p : new ArrayList<>(server.method_3760().method_14571())) leave(p);
+        for (class_3218 l : server.getAllLevels()) l.method_17983().method_125();
+        server = null;
     }
 
     private static class_5321<class_1937> dimension(String id) { return class_5321.method_29179(class_7924.field_41223, new class_2960(id)); }
@@ -129,6 +141,8 @@ public final class Host {
                 console.print(exec(line));
             }
         }
+        stop();
+        System.exit(0);
     }
 
     private static IllegalArgumentException bad(String message) { return new IllegalArgumentException(message); }

@@ -2,16 +2,22 @@
 package net.minecraft;
 
 import dev.architectury.event.events.common.TickEvent;
+import java.nio.file.Path;
 import java.util.*;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5425 {
     private final MinecraftServer server;
-    private final class_26 dataStorage = new class_26();
+    private final class_26 dataStorage;
     private final class_3485 structureManager = new class_3485();
     private final class_3215 chunkSource = new class_3215(this);
 
-    public class_3218(MinecraftServer server, class_5321<class_1937> dimension) { super(dimension, false); this.server = server; }
+    public class_3218(MinecraftServer server, class_5321<class_1937> dimension) {
+        super(dimension, false);
+        this.server = server;
+        class_2960 id = dimension.method_29177();
+        dataStorage = new class_26((dimension.equals(field_25179) ? Path.of("world") : Path.of("world", "dimensions", id.method_12836(), id.method_12832())).resolve("data"));
+    }
 
     public MinecraftServer method_8503() { return server; }
     public class_3218 method_8410() { return this; }

@@ -4,6 +4,11 @@ import static com.example.template.Play.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Locale;
+import net.minecraft.class_1297;
+import net.minecraft.class_2246;
+import net.minecraft.class_238;
+import net.minecraft.class_2338;
+import net.minecraft.class_2595;
 import org.junit.jupiter.api.Test;
 
 class DungeonTest {
@@ -23,7 +28,7 @@ class DungeonTest {
     }
 
     @Test
-    void anIdentifiedStoneTakesThePlayerIntoTheDungeonAndSneakUseBringsHimBack() {
+    void anIdentifiedStoneTakesThePlayerIntoTheDungeonAndSneakUseBringsHimBack() throws Exception {
         run("join DgRun");
         String used = run("give DgRun " + String.format(STONE, 3).replace(" 1 main", " 2 main"), "use DgRun");
         assertTrue(used.contains("DgRun [actionbar]: §e15秒后进入副本"), used);
@@ -32,6 +37,24 @@ class DungeonTest {
         assertFalse(inDungeon("DgRun"), "not before 15 s");
         assertTrue(run("tick 20").contains("DgRun [actionbar]: §d进入副本世界"));
         assertTrue(inDungeon("DgRun"));
+        var p = player("DgRun");
+        class_2338 origin = class_2338.containing(p.method_23317() - 16, p.method_23318() - 2, p.method_23321() - 16);
+        assertTrue(p.method_37908().method_8320(origin).method_27852(class_2246.field_10340), "the structure's floor is placed under the player");
+        try (AutoCloseable c = Play.config("{\"DUNGEON_SPAWN_CHANCE_BASE\":1}")) {
+            run("tick 40");
+        }
+        int wave = 0, chests = 0;
+        for (class_1297 e : p.method_37908().allEntities()) {
+            if (!e.method_5752().contains("TemplateMod_DungeonMob")) continue;
+            wave++;
+            assertTrue(new class_238(origin.method_10263(), origin.method_10264() + 1, origin.method_10260(), origin.method_10263() + 32, origin.method_10264() + 7, origin.method_10260() + 32)
+                    .method_994(new class_238(e.method_24515())), "inside the structure: " + e.method_24515());
+        }
+        assertTrue(wave > 0, "a wave of dungeon mobs 2 s after the entry");
+        for (int x = 0; x < 32; x++)
+            for (int z = 0; z < 32; z++)
+                if (p.method_37908().method_8321(origin.method_10069(x, 1, z)) instanceof class_2595 chest && !chest.method_5442()) chests++;
+        assertTrue(chests > 0, "filled chests stand in the structure");
         assertEquals("[\"TREASURE\",\"GOLD_RUSH\"]", data("DgRun").method_10554("ActiveDungeonAffixes", 8).toString());
         assertEquals(44, data("DgRun").method_10550("DungeonMinLevel"));
         assertFalse(player("DgRun").method_31549().field_7476, "adventure mode");

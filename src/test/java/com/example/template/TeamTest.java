@@ -61,6 +61,16 @@ class TeamTest {
         quit("TeLed", "TeMem", "TeOut");
     }
 
+    @Test
+    void aTeamOutlivesTheServersStopAndANewStart() {
+        run("join TsAda", "join TsBen", "as TsAda /puyu team create Badgers", "as TsBen /puyu team join Badgers");
+        Host.stop();
+        Host.start();
+        String list = run("join TsAda", "join TsBen", "as TsAda /puyu team list Badgers");
+        assertTrue(list.contains("§e[队长] TsAda") && list.contains("§7[成员] TsBen"), list);
+        quit("TsAda", "TsBen");
+    }
+
     static final String STONE = "puyu:dungeon_stone 1 main {DungeonType:\"333\",DungeonTypeFixed:1b,DungeonLevel:2}";
 
     static boolean inDungeon(String name) { return player(name).method_37908().method_27983().equals(CommonClass.DUNGEON_LEVEL_KEY); }
