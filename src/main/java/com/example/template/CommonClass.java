@@ -737,6 +737,7 @@ public class CommonClass {
                                 if (team != null && team.getLeader().equals(leader.method_5667())) {
                                     if (team.getMembers().contains(target.method_5667())) {
                                         team.setLeader(target.method_5667());
+                                        manager.method_80();
                                         context.getSource().method_9226(() -> class_2561.method_43470("§a已将队长转让给 " + target.method_5820()), true);
                                         target.method_43496(class_2561.method_43470("§e你已成为队伍 §b" + team.getName() + " §e的队长！"));
                                         return 1;

@@ -68,6 +68,11 @@ class TeamTest {
         Host.start();
         String list = run("join TsAda", "join TsBen", "as TsAda /puyu team list Badgers");
         assertTrue(list.contains("§e[队长] TsAda") && list.contains("§7[成员] TsBen"), list);
+        run("as TsAda /puyu team leader TsBen");
+        Host.stop();
+        Host.start();
+        list = run("join TsAda", "join TsBen", "as TsAda /puyu team list Badgers");
+        assertTrue(list.contains("§e[队长] TsBen") && list.contains("§7[成员] TsAda"), list);
         quit("TsAda", "TsBen");
     }
 
