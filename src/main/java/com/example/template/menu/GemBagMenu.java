@@ -83,7 +83,8 @@ public class GemBagMenu extends class_1703 {
     private void load() {
         class_2487 tag = bag.method_7969();
         class_2499 list = tag != null ? tag.method_10554("Items", 10) : new class_2499();
-        if (!loaded || list.toString().equals(seen)) return;
+        String now = list.toString();
+        if (!loaded || now.equals(seen)) return;
         loaded = false;
         container.method_5448();
         for (int i = 0; i < list.size(); i++) {
@@ -93,7 +94,7 @@ public class GemBagMenu extends class_1703 {
             stack.method_7939(itemTag.method_10550("Count"));
             if (slot < SIZE) container.method_5447(slot, stack);
         }
-        seen = list.toString();
+        seen = now;
         loaded = true;
     }
 
