@@ -7,4 +7,6 @@ public interface class_1832 {
     int method_8025();
     float method_8028();
     int method_8026();
+    /** getRepairIngredient */
+    class_1856 method_8023();
 }

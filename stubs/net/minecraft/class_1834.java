@@ -15,4 +15,6 @@ public enum class_1834 implements class_1832 {
     public int method_8025() { return uses; }
     public float method_8028() { return damage; }
     public int method_8026() { return enchantmentValue; }
+    /** The stand-in's tiers are repaired with no material. */
+    public class_1856 method_8023() { return class_1856.field_9017; }
 }

@@ -485,6 +485,7 @@ public class CommonClass {
     public static class_1799 getForgingPreview(class_1799 target, class_1799 stone, class_1799 lucky) {
         if (target.method_7960() || stone.method_7960()) return class_1799.field_8037;
         class_1799 result = target.method_7972();
+        result.method_7939(1);
         boolean valid = false;
 
         if (stone.method_31574(ModItems.LUCKY_STONE.get())) {
@@ -532,6 +533,7 @@ public class CommonClass {
         }
 
         class_1799 result = target.method_7972();
+        result.method_7939(1);
         boolean success = false;
 
         if (stone.method_31574(ModItems.LUCKY_STONE.get())) {

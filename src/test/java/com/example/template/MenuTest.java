@@ -27,6 +27,12 @@ class MenuTest {
         assertFalse(Play.run("show Gemma inv").contains("golden_stone \""), "the picked-up gems are not loose in the inventory");
         Play.run("use Gemma", "drop puyu:golden_stone 2 0.5 65 0.5", "tick", "click Gemma 0", "click Gemma 0");
         assertEquals(10, bagItems("Gemma").method_10602(0).method_10550("Count"), "the open menu takes the gems picked up meanwhile");
+        Play.run("close Gemma");
+        Play.player("Gemma").method_7328(new class_1799(ModItems.GOLDEN_STONE.get()), true);
+        Play.run("tick");
+        assertEquals(10, bagItems("Gemma").method_10602(0).method_10550("Count"), "a thrown gem waits out its pickup delay");
+        Play.run("tick 40");
+        assertEquals(11, bagItems("Gemma").method_10602(0).method_10550("Count"));
         Play.run("leave Gemma");
     }
 

@@ -176,4 +176,43 @@ class TalentTest {
         mob(p, golem).method_31472();
         run("leave Miner");
     }
+
+    @Test
+    void thunderFlashRollsOnceAHit() {
+        class_3222 p = join("Flash", "{TemplateModData:{Talents:{LEGEND_THUNDER_FLASH:1}}}");
+        int witch = spawn("minecraft:witch 2 65 0");
+        for (int i = 0; i < 3000; i++) {
+            Play.data("Flash").method_10548("ThunderFlashAttackBonus", 0f);
+            mob(p, witch).method_6033(26);
+            run("attack Flash " + witch);
+            assertTrue(Play.data("Flash").method_10583("ThunderFlashAttackBonus") < 0.15f, "one roll, one 10% step, a hit");
+        }
+        mob(p, witch).method_31472();
+        run("leave Flash");
+    }
+
+    @Test
+    void voidGodsErasureKillsAPlayerItHits() {
+        join("Voi", "{TemplateModData:{Talents:{LEGEND_VOID_GOD:1}}}");
+        class_3222 target = join("Vic", "{}");
+        for (int i = 0; i < 1000 && target.method_5805(); i++) {
+            target.method_6033(20);
+            run("attack Voi Vic");
+        }
+        assertEquals(0, target.method_6032(), 1e-4, "the erased player dies");
+        assertFalse(target.method_31481(), "and is not taken out of the world");
+        run("respawn Vic", "leave Voi", "leave Vic");
+    }
+
+    @Test
+    void theEtherealTabletDissipatesAPlayerWhoGoesWithoutAKill() {
+        String air = "{id:\"minecraft:air\",Count:0b},";
+        class_3222 p = join("Ethe", "{TemplateModData:{RunePanel:{Items:[" + air.repeat(4) + "{id:\"puyu:ethereal_jade_tablet\",Count:1b}]}}}");
+        int zombie = spawn("minecraft:zombie 2 65 0");
+        run("hurt " + zombie + " 19.5", "attack Ethe " + zombie, "tick 2380");
+        assertEquals(1, p.method_6032(), 1e-4, "alive within two minutes of the kill");
+        run("tick 20");
+        assertEquals(0, p.method_6032(), 1e-4, "dissipated after them");
+        run("leave Ethe");
+    }
 }

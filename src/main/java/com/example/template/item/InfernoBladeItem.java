@@ -8,6 +8,7 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1829;
 import net.minecraft.class_1832;
+import net.minecraft.class_1856;
 
 // 命焱焚心：自有材质等级的剑，命中时施加煌火并点燃目标
 public class InfernoBladeItem extends class_1829 {
@@ -17,6 +18,7 @@ public class InfernoBladeItem extends class_1829 {
         @Override public float method_8028() { return 6.0f; } // 攻击加成
         @Override public int method_8024() { return 4; }      // 挖掘等级
         @Override public int method_8026() { return 18; }     // 附魔能力
+        @Override public class_1856 method_8023() { return class_1856.field_9017; } // 修复材料
     };
 
     public InfernoBladeItem(class_1792.class_1793 properties) {

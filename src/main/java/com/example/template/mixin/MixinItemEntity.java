@@ -21,7 +21,7 @@ public abstract class MixinItemEntity {
     @Shadow public abstract class_1799 method_6983();
     @Shadow public abstract void method_6979(class_1799 stack);
 
-    @Inject(method = "playerTouch", at = @At("HEAD"))
+    @Inject(method = "playerTouch", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1661;add(Lnet/minecraft/class_1799;)Z"))
     private void onPlayerTouch(class_1657 player, CallbackInfo ci) {
         class_1542 self = (class_1542) (Object) this;
 

@@ -365,7 +365,7 @@ public class RefiningHandler {
         net.minecraft.class_2499 listTag = tag.method_10554("RefinedAttributes", 10);
 
         // Handle Migration check first
-        if (listTag.isEmpty() && tag.method_10573("RefinedAttributes", 8)) {
+        if (listTag.isEmpty()) {
             net.minecraft.class_2499 oldList = tag.method_10554("RefinedAttributes", 8);
             for (int i = 0; i < oldList.size(); i++) {
                 if (oldList.method_10608(i).equals(attr.name()))
@@ -387,7 +387,7 @@ public class RefiningHandler {
             return 0.0;
         net.minecraft.class_2499 listTag = tag.method_10554("RefinedAttributes", 10);
 
-        if (listTag.isEmpty() && tag.method_10573("RefinedAttributes", 8)) {
+        if (listTag.isEmpty()) {
             net.minecraft.class_2499 oldList = tag.method_10554("RefinedAttributes", 8);
             for (int i = 0; i < oldList.size(); i++) {
                 if (oldList.method_10608(i).equals(attr.name()))

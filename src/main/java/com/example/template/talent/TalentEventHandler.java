@@ -335,10 +335,11 @@ public class TalentEventHandler {
 			player.method_6092(new net.minecraft.class_1293(net.minecraft.class_1294.field_5907, 60, 4, false, false));
 			TalentAttributeHandler.updateAttributes(player);
 			player.method_7353(net.minecraft.class_2561.method_43470("§e§l女武神：无畏姿态！(攻击已封印)"), true);
-			java.util.Timer t = new java.util.Timer();
+			java.util.Timer t = new java.util.Timer(true);
 			t.schedule(new java.util.TimerTask() {
 				@Override public void run() {
 					player.method_5682().execute(() -> TalentAttributeHandler.updateAttributes(player));
+					t.cancel();
 				}
 			}, 3000L);
 		}
@@ -1055,7 +1056,7 @@ public class TalentEventHandler {
                 class_2487 data = p.getPersistentData();
                 long now = player.method_37908().method_8510();
                 long last = data.method_10537("Yuban11LastKill");
-                boolean noKillWarnEnabled = player.method_37908().method_8510() - last < ModConfig.YUBAN11_DISSIPATE_TICKS; // start warning only within window
+                boolean noKillWarnEnabled = player.method_37908().method_8510() - last <= ModConfig.YUBAN11_DISSIPATE_TICKS; // warn within the window, dissipate at its end
                 if (noKillWarnEnabled) {
                     long elapsed = now - last;
                     if (elapsed >= ModConfig.YUBAN11_DISSIPATE_TICKS) {
@@ -1689,7 +1690,7 @@ public class TalentEventHandler {
         // 传说：虚空尊者 (Void God)
         if (TalentData.hasTalent(attacker, TalentType.LEGEND_VOID_GOD)) {
              if (RANDOM.nextFloat() < 0.02f && !target.method_5864().method_5882().contains("dragon") && !target.method_5864().method_5882().contains("wither")) {
-                 target.method_31472();
+                 if (target instanceof class_1657) target.method_5768(); else target.method_31472();
                  attacker.method_7353(class_2561.method_43470("§d§l法则抹除！"), true);
              }
         }
@@ -1795,26 +1796,6 @@ public class TalentEventHandler {
                  attacker.method_6073(Math.min(attacker.method_6063() * 0.5f, attacker.method_6067() + overflow));
              }
              attacker.method_6025(lifesteal);
-        }
-
-        // 传说：雷光一闪 (Thunder Flash) - 5% 触发
-        if (TalentData.hasTalent(attacker, TalentType.LEGEND_THUNDER_FLASH)) {
-            if (RANDOM.nextFloat() < 0.05f) {
-                class_243 behind = target.method_19538().method_1020(target.method_5720().method_1021(1.5));
-                attacker.method_5859(behind.field_1352, behind.field_1351, behind.field_1350);
-                attacker.method_37908().method_43128(null, attacker.method_23317(), attacker.method_23318(), attacker.method_23321(), class_3417.field_14879, class_3419.field_15248, 1.0f, 1.0f);
-                
-                // Apply Persistent Bonus
-                if (attacker instanceof PlayerExtension playerExt) {
-                    float current = playerExt.getPersistentData().method_10583("ThunderFlashAttackBonus");
-                    if (current < 1.0f) {
-                        playerExt.getPersistentData().method_10548("ThunderFlashAttackBonus", current + 0.10f);
-                        attacker.method_7353(class_2561.method_43470("§e§l瞬狱影杀：攻击提升 " + (int)((current + 0.10f) * 100) + "%"), true);
-                    }
-                    playerExt.getPersistentData().method_10544("ThunderFlashLastTime", attacker.method_37908().method_8510());
-                    TalentAttributeHandler.updateAttributes(attacker);
-                }
-            }
         }
     }
 

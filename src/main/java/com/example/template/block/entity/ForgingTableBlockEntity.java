@@ -46,6 +46,38 @@ public class ForgingTableBlockEntity extends class_2586 implements class_1263, E
     }
 
     @Override
+    public boolean method_5442() {
+        for (class_1799 stack : items) {
+            if (!stack.method_7960()) return false;
+        }
+        return true;
+    }
+
+    @Override
+    public class_1799 method_5434(int slot, int amount) {
+        class_1799 stack = items[slot].method_7971(amount);
+        if (!stack.method_7960()) method_5431();
+        return stack;
+    }
+
+    @Override
+    public class_1799 method_5441(int slot) {
+        class_1799 stack = items[slot];
+        items[slot] = class_1799.field_8037;
+        return stack;
+    }
+
+    @Override
+    public boolean method_5443(class_1657 player) {
+        return player.method_5649(field_11867.method_10263() + 0.5, field_11867.method_10264() + 0.5, field_11867.method_10260() + 0.5) <= 64.0;
+    }
+
+    @Override
+    public void method_5448() {
+        Arrays.fill(items, class_1799.field_8037);
+    }
+
+    @Override
     protected void method_11007(class_2487 tag) {
         super.method_11007(tag);
         class_2499 list = new class_2499();
