@@ -205,9 +205,14 @@ class TalentTest {
     }
 
     @Test
-    void theEtherealTabletDissipatesAPlayerWhoGoesWithoutAKill() {
+    void theEtherealTabletLocksHealthInTheLuckSlotAndDissipatesAPlayerWhoGoesWithoutAKill() {
         String air = "{id:\"minecraft:air\",Count:0b},";
         class_3222 p = join("Ethe", "{TemplateModData:{RunePanel:{Items:[" + air.repeat(4) + "{id:\"puyu:ethereal_jade_tablet\",Count:1b}]}}}");
+        run("tick");
+        assertEquals(1, p.method_6063(), 1e-4);
+        run("packet Ethe puyu:open_rune_panel", "click Ethe 4", "click Ethe 38", "close Ethe", "tick");
+        assertEquals(20, p.method_6063(), 1e-4, "taken out, the tablet lifts its lock");
+        run("packet Ethe puyu:open_rune_panel", "click Ethe 38", "click Ethe 4", "close Ethe");
         int zombie = spawn("minecraft:zombie 2 65 0");
         run("hurt " + zombie + " 19.5", "attack Ethe " + zombie, "tick 2380");
         assertEquals(1, p.method_6032(), 1e-4, "alive within two minutes of the kill");

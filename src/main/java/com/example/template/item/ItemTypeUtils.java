@@ -143,7 +143,7 @@ public class ItemTypeUtils {
         // 通过物品ID判断（兜底方案）
         class_2960 id = class_7923.field_41178.method_10221(item);
         String path = id.method_12832().toLowerCase();
-        if (path.contains("bow") || path.contains("crossbow") || path.contains("slingshot") || path.contains("gun")) {
+        if (path.endsWith("bow") || path.contains("crossbow") || path.contains("slingshot") || path.endsWith("gun")) {
             return true;
         }
 
@@ -186,7 +186,7 @@ public class ItemTypeUtils {
         // 通过物品ID判断（兜底方案）
         class_2960 id = class_7923.field_41178.method_10221(item);
         String path = id.method_12832().toLowerCase();
-        if (path.contains("pickaxe") || path.contains("axe") || path.contains("shovel")
+        if (path.contains("pickaxe") || path.endsWith("axe") || path.contains("shovel")
             || path.contains("hoe") || path.contains("hammer")) {
             return true;
         }

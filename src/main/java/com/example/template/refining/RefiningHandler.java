@@ -410,6 +410,8 @@ public class RefiningHandler {
             return ((net.minecraft.class_1738) item.method_7909()).method_7685();
         } else if (item.method_7909() instanceof net.minecraft.class_1819) {
             return net.minecraft.class_1304.field_6171;
+        } else if (item.method_7909() instanceof net.minecraft.class_5151 equipable) {
+            return equipable.method_7685();
         }
         return net.minecraft.class_1304.field_6173;
     }

@@ -1073,6 +1073,14 @@ public class TalentEventHandler {
                     }
                 }
             }
+        } else {
+            // Taken out of the luck slot: lift the penalties
+            class_1324 hp = player.method_5996(class_5134.field_23716);
+            if (hp != null) hp.method_6200(java.util.UUID.fromString("7c1d1d0a-6e7a-44db-8fce-1b4abf8f0101"));
+            class_1324 armor = player.method_5996(class_5134.field_23724);
+            if (armor != null) armor.method_6200(java.util.UUID.fromString("a6f5d0b2-3b9c-4e5c-9f1e-2d2d2f8f0202"));
+            class_1324 tough = player.method_5996(class_5134.field_23725);
+            if (tough != null) tough.method_6200(java.util.UUID.fromString("b9c8a7d6-5e4f-4c3b-8a2e-3c3c3f8f0303"));
         }
 
         // Yuban14: Stone armor guard
@@ -1084,6 +1092,9 @@ public class TalentEventHandler {
                 class_1322 m = new class_1322(ARMOR14_UUID, "puyu_yuban14_armor_bonus", 0.10, class_1322.class_1323.field_6331);
                 a.method_26835(m);
             }
+        } else {
+            class_1324 a = player.method_5996(class_5134.field_23724);
+            if (a != null) a.method_6200(java.util.UUID.fromString("0e4f0c1b-9f2a-4b0c-a2c1-7c2f6a8b1414"));
         }
 
         // Yuban13: Night vision maintained
