@@ -141,6 +141,8 @@ public class CommonClass {
     private static final List<class_2338[]> DUNGEON_AREAS = new ArrayList<>();
     private static final Map<UUID, PendingDungeonTeleport> PENDING_DUNGEON = new HashMap<>();
     private static final Map<UUID, PendingDungeonSpawn> PENDING_SPAWNS = new HashMap<>();
+    // 每个副本种子只建造一次，队员进入同一副本：{入口, 边界最小点, 边界最大点}
+    private static final Map<Long, class_2338[]> BUILT_DUNGEONS = new HashMap<>();
 
     // 自定义地牢结构模板名称列表 (9个)
     public static final List<String> CUSTOM_STRUCTURES = List.of(
@@ -1042,6 +1044,11 @@ public class CommonClass {
         if (max > 100) max = 100;
         if (min > max) { int t = min; min = max; max = t; }
 
+        if (player.method_37908().method_27983().equals(DUNGEON_LEVEL_KEY)) {
+            player.method_7353(class_2561.method_43470("§c副本中无法再次使用副本石。"), true);
+            return;
+        }
+
         if (player instanceof PlayerExtension ext) {
             class_2487 pdata = ext.getPersistentData();
             pdata.method_10569("DungeonMinLevel", min);
@@ -1051,11 +1058,6 @@ public class CommonClass {
         }
 
         long pendingSeed = player.method_37908().field_9229.method_43055();
-
-        if (player.method_37908().method_27983().equals(DUNGEON_LEVEL_KEY)) {
-            player.method_7353(class_2561.method_43470("§c副本中无法再次使用副本石。"), true);
-            return;
-        }
 
         TeamManager teamManager = TeamManager.get(player.method_51469());
         TeamManager.Team team = teamManager.getPlayerTeam(player.method_5667());
@@ -1140,11 +1142,17 @@ public class CommonClass {
         class_2338[] currentBounds = new class_2338[2];
 
         class_2338 inner;
-        if (pending.fixedType) {
+        class_2338[] built = BUILT_DUNGEONS.get(pending.seed);
+        if (built != null) {
+            inner = built[0];
+            currentBounds[0] = built[1];
+            currentBounds[1] = built[2];
+        } else if (pending.fixedType) {
             inner = buildStructureAndGetSpawn(dungeon, spawnBase, rnd, pending.type, pending.tier, currentBounds, pending.affixes);
         } else {
             inner = buildLargeStructureByType(dungeon, spawnBase, rnd, "custom", pending.tier, currentBounds, pending.affixes);
         }
+        BUILT_DUNGEONS.put(pending.seed, new class_2338[]{inner, currentBounds[0], currentBounds[1]});
 
         ensureSpawnArea(dungeon, inner);
 

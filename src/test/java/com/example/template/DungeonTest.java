@@ -78,6 +78,7 @@ class DungeonTest {
         assertEquals(1, player("DrAmy").method_6047().method_7947(), "the stone is kept");
         enter("DrAmy", 2);
         assertTrue(run("give DrAmy " + String.format(STONE, 5), "use DrAmy").contains("§c副本中无法再次使用副本石。"));
+        assertEquals(2, data("DrAmy").method_10550("DungeonTier"), "the run keeps its own tier");
         assertEquals(1, player("DrAmy").method_6047().method_7947());
         assertTrue(inDungeon("DrAmy"));
         run("leave DrAmy");

@@ -220,4 +220,15 @@ class TalentTest {
         assertEquals(0, p.method_6032(), 1e-4, "dissipated after them");
         run("leave Ethe");
     }
+
+    @Test
+    void battleGodStacksOnHitsAndDecaysAfterFiveQuietSeconds() {
+        class_3222 p = join("War", "{TemplateModData:{Talents:{LEGEND_BATTLE_GOD:1}}}");
+        assertTrue(run("hurt War 1", "hurt War 1").contains("战神叠加：2%"));
+        run("tick 100");
+        assertEquals(0.02f, Play.data("War").method_10583("BattleGodStackBonus"), 1e-4, "kept for five seconds");
+        run("tick 60");
+        assertEquals(0, Play.data("War").method_10583("BattleGodStackBonus"), 1e-4);
+        run("leave War");
+    }
 }

@@ -91,6 +91,7 @@ class TeamTest {
         run("tick 310");
         assertTrue(inDungeon("TbLea") && inDungeon("TbMem"));
         assertFalse(inDungeon("TbIdle"));
+        assertEquals(player("TbLea").method_19538(), player("TbMem").method_19538(), "both in one copy of the dungeon");
         assertEquals(2, data("TbMem").method_10550("DungeonTier"));
         quit("TbLea", "TbMem", "TbIdle");
     }

@@ -1333,13 +1333,13 @@ public class TalentEventHandler {
         // Legend Battle God: Bonus Decay
         if (TalentData.hasTalent(player, TalentType.LEGEND_BATTLE_GOD)) {
             if (player instanceof PlayerExtension p) {
-                long lastTime = p.getPersistentData().method_10537("BattleGodTime");
-                float current = p.getPersistentData().method_10583("BattleGodBonus");
+                long lastTime = p.getPersistentData().method_10537("BattleGodLastHitTime");
+                float current = p.getPersistentData().method_10583("BattleGodStackBonus");
                 // Decay if no hit for 5s (100 ticks)
                 if (current > 0 && player.method_37908().method_8510() - lastTime > 100) {
                      // Decay by 0.05 every second
                      if (player.method_37908().method_8510() % 20 == 0) {
-                         p.getPersistentData().method_10548("BattleGodBonus", Math.max(0.0f, current - 0.05f));
+                         p.getPersistentData().method_10548("BattleGodStackBonus", Math.max(0.0f, current - 0.05f));
                          TalentAttributeHandler.updateAttributes(player);
                      }
                 }
