@@ -861,6 +861,7 @@ public class CommonClass {
                         data.method_10551("ActiveDungeonAffixes");
                         data.method_10551("DungeonHeartUsed");
                         data.method_10551("DungeonEntryTime");
+                        data.method_10551("ResTime");
                     }
                 }
             }

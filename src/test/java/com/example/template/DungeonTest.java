@@ -86,12 +86,11 @@ class DungeonTest {
 
     @Test
     void aRespawnOutsideClearsTheRunAndTheEmptyDungeonIsCleanedOnItsTick() {
-        run("join DcBo");
-        enter("DcBo", 1);
+        run("join DcBo", "give DcBo " + String.format(STONE, 1).replace("GOLD_RUSH", "RESURRECTION"), "use DcBo", "tick 310");
         assertTrue(inDungeon("DcBo"));
         run("kill DcBo", "respawn DcBo");
         assertFalse(inDungeon("DcBo"));
-        for (String key : new String[] {"ActiveDungeonAffixes", "DungeonHeartUsed", "DungeonEntryTime"})
+        for (String key : new String[] {"ActiveDungeonAffixes", "DungeonHeartUsed", "DungeonEntryTime", "ResTime"})
             assertFalse(data("DcBo").method_10545(key), key);
         assertTrue(run("spawn minecraft:zombie 0 65 0 puyu:dungeon TemplateMod_DungeonMob").contains("spawned"));
         run("tick 200");

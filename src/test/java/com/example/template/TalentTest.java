@@ -231,4 +231,14 @@ class TalentTest {
         assertEquals(0, Play.data("War").method_10583("BattleGodStackBonus"), 1e-4);
         run("leave War");
     }
+
+    @Test
+    void theDarkSpottedTabletInAWisdomSlotPaysHalfTheDamageWithFood() {
+        String air = "{id:\"minecraft:air\",Count:0b},";
+        class_3222 p = join("Dark", "{foodLevel:20,TemplateModData:{RunePanel:{Items:[" + air.repeat(5) + "{id:\"puyu:dark_spotted_jade_tablet\",Count:1b}]}}}");
+        run("hurt Dark 4");
+        assertEquals(18, p.method_6032(), 1e-4);
+        assertEquals(18, p.method_7344().method_7586());
+        run("leave Dark");
+    }
 }
