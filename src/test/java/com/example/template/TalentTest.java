@@ -38,6 +38,9 @@ class TalentTest {
 
     private static double attack(class_3222 p) { return p.method_26825(class_5134.field_23721); }
 
+    /** The rune panel's items: empty slots, then the tablet at that slot. */
+    private static String tablet(int slot, String id) { return "{id:\"minecraft:air\",Count:0b},".repeat(slot) + "{id:\"puyu:" + id + "\",Count:1b}"; }
+
     @Test
     void passiveTalentsRaiseArrowSpeedCritsDigSpeedAndRegeneration() {
         class_3222 p = join("Pas", "{playerGameType:1,Health:10f,foodLevel:10,TemplateModData:{Talents:{CRIT_DAMAGE:5,REGEN:2,HASTE:3,ULTIMATE_MINER:1,PROJECTILE_SPEED:5}}}");
@@ -206,8 +209,7 @@ class TalentTest {
 
     @Test
     void theEtherealTabletLocksHealthInTheLuckSlotAndDissipatesAPlayerWhoGoesWithoutAKill() {
-        String air = "{id:\"minecraft:air\",Count:0b},";
-        class_3222 p = join("Ethe", "{TemplateModData:{RunePanel:{Items:[" + air.repeat(4) + "{id:\"puyu:ethereal_jade_tablet\",Count:1b}]}}}");
+        class_3222 p = join("Ethe", "{TemplateModData:{RunePanel:{Items:[" + tablet(4, "ethereal_jade_tablet") + "]}}}");
         run("tick");
         assertEquals(1, p.method_6063(), 1e-4);
         run("packet Ethe puyu:open_rune_panel", "click Ethe 4", "click Ethe 38", "close Ethe", "tick");
@@ -223,7 +225,7 @@ class TalentTest {
 
     @Test
     void battleGodStacksOnHitsAndDecaysAfterFiveQuietSeconds() {
-        class_3222 p = join("War", "{TemplateModData:{Talents:{LEGEND_BATTLE_GOD:1}}}");
+        join("War", "{TemplateModData:{Talents:{LEGEND_BATTLE_GOD:1}}}");
         assertTrue(run("hurt War 1", "hurt War 1").contains("战神叠加：2%"));
         run("tick 100");
         assertEquals(0.02f, Play.data("War").method_10583("BattleGodStackBonus"), 1e-4, "kept for five seconds");
@@ -234,8 +236,7 @@ class TalentTest {
 
     @Test
     void theDarkSpottedTabletInAWisdomSlotPaysHalfTheDamageWithFood() {
-        String air = "{id:\"minecraft:air\",Count:0b},";
-        class_3222 p = join("Dark", "{foodLevel:20,TemplateModData:{RunePanel:{Items:[" + air.repeat(5) + "{id:\"puyu:dark_spotted_jade_tablet\",Count:1b}]}}}");
+        class_3222 p = join("Dark", "{foodLevel:20,TemplateModData:{RunePanel:{Items:[" + tablet(5, "dark_spotted_jade_tablet") + "]}}}");
         run("hurt Dark 4");
         assertEquals(18, p.method_6032(), 1e-4);
         assertEquals(18, p.method_7344().method_7586());
