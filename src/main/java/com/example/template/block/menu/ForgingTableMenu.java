@@ -9,7 +9,6 @@ import net.minecraft.class_1661;
 import net.minecraft.class_1703;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
-import net.minecraft.class_2338;
 import net.minecraft.class_2540;
 
 // 装备打造台界面：打造台的 4 个槽位（0 目标，1 功能石，2 幸运石，3 输出）+ 玩家背包
@@ -63,7 +62,6 @@ public class ForgingTableMenu extends class_1703 {
 
     @Override
     public boolean method_7597(class_1657 player) {
-        class_2338 pos = blockEntity.method_11016();
-        return player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 64.0;
+        return blockEntity.method_5443(player);
     }
 }
