@@ -1023,10 +1023,10 @@ public class TalentEventHandler {
         }
 
         // Yuban11 penalties & tracking
+        final java.util.UUID MAXHP_UUID = java.util.UUID.fromString("7c1d1d0a-6e7a-44db-8fce-1b4abf8f0101");
+        final java.util.UUID ARMOR_UUID = java.util.UUID.fromString("a6f5d0b2-3b9c-4e5c-9f1e-2d2d2f8f0202");
+        final java.util.UUID TOUGH_UUID = java.util.UUID.fromString("b9c8a7d6-5e4f-4c3b-8a2e-3c3c3f8f0303");
         if (hasYuban11InLuckSlot(player)) {
-            final java.util.UUID MAXHP_UUID = java.util.UUID.fromString("7c1d1d0a-6e7a-44db-8fce-1b4abf8f0101");
-            final java.util.UUID ARMOR_UUID = java.util.UUID.fromString("a6f5d0b2-3b9c-4e5c-9f1e-2d2d2f8f0202");
-            final java.util.UUID TOUGH_UUID = java.util.UUID.fromString("b9c8a7d6-5e4f-4c3b-8a2e-3c3c3f8f0303");
             // Lock max HP to 1 using persistent modifier
             class_1324 hp = player.method_5996(class_5134.field_23716);
             class_1324 armor = player.method_5996(class_5134.field_23724);
@@ -1076,16 +1076,16 @@ public class TalentEventHandler {
         } else {
             // Taken out of the luck slot: lift the penalties
             class_1324 hp = player.method_5996(class_5134.field_23716);
-            if (hp != null) hp.method_6200(java.util.UUID.fromString("7c1d1d0a-6e7a-44db-8fce-1b4abf8f0101"));
+            if (hp != null) hp.method_6200(MAXHP_UUID);
             class_1324 armor = player.method_5996(class_5134.field_23724);
-            if (armor != null) armor.method_6200(java.util.UUID.fromString("a6f5d0b2-3b9c-4e5c-9f1e-2d2d2f8f0202"));
+            if (armor != null) armor.method_6200(ARMOR_UUID);
             class_1324 tough = player.method_5996(class_5134.field_23725);
-            if (tough != null) tough.method_6200(java.util.UUID.fromString("b9c8a7d6-5e4f-4c3b-8a2e-3c3c3f8f0303"));
+            if (tough != null) tough.method_6200(TOUGH_UUID);
         }
 
         // Yuban14: Stone armor guard
+        final java.util.UUID ARMOR14_UUID = java.util.UUID.fromString("0e4f0c1b-9f2a-4b0c-a2c1-7c2f6a8b1414");
         if (hasYuban14InRockSlots(player)) {
-            final java.util.UUID ARMOR14_UUID = java.util.UUID.fromString("0e4f0c1b-9f2a-4b0c-a2c1-7c2f6a8b1414");
             class_1324 a = player.method_5996(class_5134.field_23724);
             if (a != null) {
                 a.method_6200(ARMOR14_UUID);
@@ -1094,7 +1094,7 @@ public class TalentEventHandler {
             }
         } else {
             class_1324 a = player.method_5996(class_5134.field_23724);
-            if (a != null) a.method_6200(java.util.UUID.fromString("0e4f0c1b-9f2a-4b0c-a2c1-7c2f6a8b1414"));
+            if (a != null) a.method_6200(ARMOR14_UUID);
         }
 
         // Yuban13: Night vision maintained
