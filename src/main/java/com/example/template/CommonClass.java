@@ -868,11 +868,10 @@ public class CommonClass {
         });
 
         TickEvent.SERVER_LEVEL_POST.register(level -> {
-            class_3218 sl = (class_3218) level;
-            if (sl.method_27983().equals(DUNGEON_LEVEL_KEY)) {
-                if (sl.method_8510() % 200L == 0L) {
-                    if (sl.method_18456().isEmpty()) {
-                        cleanupDungeonStructures(sl);
+            if (level.method_27983().equals(DUNGEON_LEVEL_KEY)) {
+                if (level.method_8510() % 200L == 0L) {
+                    if (level.method_18456().isEmpty()) {
+                        cleanupDungeonStructures(level);
                     }
                 }
             }

@@ -406,8 +406,8 @@ public class RefiningHandler {
     }
 
     private static net.minecraft.class_1304 getSlot(net.minecraft.class_1799 item) {
-        if (item.method_7909() instanceof net.minecraft.class_1738) {
-            return ((net.minecraft.class_1738) item.method_7909()).method_7685();
+        if (item.method_7909() instanceof net.minecraft.class_1738 armor) {
+            return armor.method_7685();
         } else if (item.method_7909() instanceof net.minecraft.class_1819) {
             return net.minecraft.class_1304.field_6171;
         } else if (item.method_7909() instanceof net.minecraft.class_5151 equipable) {

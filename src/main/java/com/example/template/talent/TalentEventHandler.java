@@ -527,7 +527,7 @@ public class TalentEventHandler {
         if (player.method_37908() instanceof class_3218) {
             class_3218 serverLevel = (class_3218) player.method_37908();
             for (int i = 0; i < bombCount; i++) {
-                class_1687 skull = (class_1687) class_1299.field_6130.method_5883(serverLevel);
+                class_1687 skull = class_1299.field_6130.method_5883(serverLevel);
                 if (skull != null) {
                     // Evenly spaced ring of directions
                     double angle = 2 * Math.PI * i / bombCount;
@@ -620,7 +620,7 @@ public class TalentEventHandler {
             player.method_5643(player.method_48923().method_48831(), player.method_6063() * 0.1f);
             
             for (int i = 0; i < ModConfig.TALENT_SUMMON_LIMIT; i++) {
-                class_1639 wither = (class_1639) class_1299.field_6076.method_5883(player.method_37908());
+                class_1639 wither = class_1299.field_6076.method_5883(player.method_37908());
                 if (wither != null) {
                     wither.method_5814(player.method_23317() + (RANDOM.nextDouble() - 0.5) * 5, player.method_23318(), player.method_23321() + (RANDOM.nextDouble() - 0.5) * 5);
                     if (wither instanceof EntityExtension) {
@@ -650,7 +650,7 @@ public class TalentEventHandler {
         }
 
         for (int i = 0; i < toSummon; i++) {
-            class_1613 skel = (class_1613) class_1299.field_6137.method_5883(player.method_37908());
+            class_1613 skel = class_1299.field_6137.method_5883(player.method_37908());
             if (skel != null) {
                 skel.method_5814(player.method_23317() + (RANDOM.nextDouble() - 0.5) * 3, player.method_23318(), player.method_23321() + (RANDOM.nextDouble() - 0.5) * 3);
                 if (skel instanceof EntityExtension) {
@@ -684,7 +684,7 @@ public class TalentEventHandler {
             }
         });
 
-        class_7260 warden = (class_7260) class_1299.field_38095.method_5883(player.method_37908());
+        class_7260 warden = class_1299.field_38095.method_5883(player.method_37908());
         if (warden != null) {
             int px = player.method_24515().method_10263();
             int pz = player.method_24515().method_10260();
@@ -1150,7 +1150,7 @@ public class TalentEventHandler {
                     class_2499 list = runePanel.method_10554("Items", 10);
                     for (int i = 0; i < Math.min(list.size(), 10); i++) {
                         class_1799 mod = class_1799.method_7915(list.method_10602(i));
-                        if (!mod.method_7960() && mod.method_31574((class_1792) ModItems.YUBAN13.get())) { hasYuban13Item = true; break; }
+                        if (!mod.method_7960() && mod.method_31574(ModItems.YUBAN13.get())) { hasYuban13Item = true; break; }
                     }
                     if (hasYuban13Item) limit += 4;
                     // sum costs
@@ -1653,7 +1653,7 @@ public class TalentEventHandler {
         // 究极：诅咒魔导 (Warlock)
         if (TalentData.hasTalent(attacker, TalentType.ULTIMATE_WARLOCK)) {
              if (RANDOM.nextFloat() < ModConfig.LEGEND_WARLOCK_DEBUFF_CHANCE) {
-                  target.method_6092(new class_1293((class_1291) ModEffects.ANTI_HEAL.get(), 60, 0));
+                  target.method_6092(new class_1293(ModEffects.ANTI_HEAL.get(), 60, 0));
              }
              // Random debuff: Poison or Wither (Level 2: index 1)
              if (RANDOM.nextFloat() < ModConfig.LEGEND_WARLOCK_DEBUFF_CHANCE) {
@@ -1916,7 +1916,7 @@ public class TalentEventHandler {
                  int applied = Math.min(redirect, currentFood);
                  if (applied > 0) {
                      player.method_7344().method_7580(currentFood - applied);
-                     damage -= (float) applied;
+                     damage -= applied;
                  }
              }
         }
@@ -1973,7 +1973,7 @@ public class TalentEventHandler {
                 class_2499 list = panel.method_10554("Items", 10);
                 for (int index = 5; index <= 6; index++) if (index < list.size()) {
                     class_1799 stack = class_1799.method_7915(list.method_10602(index));
-                    if (!stack.method_7960() && stack.method_31574((class_1792) ModItems.YUBAN1.get())) {
+                    if (!stack.method_7960() && stack.method_31574(ModItems.YUBAN1.get())) {
                         return true;
                     }
                 }
@@ -1991,7 +1991,7 @@ public class TalentEventHandler {
                 int index = 9;
                 if (index < list.size()) {
                     class_1799 stack = class_1799.method_7915(list.method_10602(index));
-                    if (!stack.method_7960() && stack.method_31574((class_1792) ModItems.YUBAN6.get())) {
+                    if (!stack.method_7960() && stack.method_31574(ModItems.YUBAN6.get())) {
                         return true;
                     }
                 }
@@ -2010,7 +2010,7 @@ public class TalentEventHandler {
                 for(int index : indices) {
                     if (index < list.size()) {
                         class_1799 stack = class_1799.method_7915(list.method_10602(index));
-                        if (!stack.method_7960() && stack.method_31574((class_1792) ModItems.YUBAN8.get())) {
+                        if (!stack.method_7960() && stack.method_31574(ModItems.YUBAN8.get())) {
                             return true;
                         }
                     }
@@ -2029,7 +2029,7 @@ public class TalentEventHandler {
                 int index = 4;
                 if (index < list.size()) {
                     class_1799 stack = class_1799.method_7915(list.method_10602(index));
-                    if (!stack.method_7960() && stack.method_31574((class_1792) ModItems.YUBAN7.get())) {
+                    if (!stack.method_7960() && stack.method_31574(ModItems.YUBAN7.get())) {
                         return true;
                     }
                 }
@@ -2339,7 +2339,7 @@ public class TalentEventHandler {
         }
 
         // 神之眼：距离越远伤害越高
-        if ((Object) source.method_5526() instanceof class_1665 arrow
+        if (source.method_5526() instanceof class_1665 arrow
                 && TalentData.hasTalent(attacker, TalentType.LEGEND_GOD_EYE)) {
             arrow.method_5875(true);
             double distance = attacker.method_5739(target);
@@ -2351,7 +2351,7 @@ public class TalentEventHandler {
 
         // 幻影狙击手（箭矢加成）
         if (TalentData.hasTalent(attacker, TalentType.LEGEND_GHOST_SNIPER)
-                && (Object) source.method_5526() instanceof class_1665) {
+                && source.method_5526() instanceof class_1665) {
             damage *= 2.0f;
         }
 
@@ -2447,7 +2447,7 @@ public class TalentEventHandler {
         // 矿工：手持镐时增伤
         if (TalentData.hasTalent(attacker, TalentType.ULTIMATE_MINER)) {
             class_1799 main = attacker.method_6047();
-            if ((Object) main.method_7909() instanceof class_1810) {
+            if (main.method_7909() instanceof class_1810) {
                 damage *= 2.0f;
             }
         }
@@ -2522,8 +2522,8 @@ public class TalentEventHandler {
         }
 
         // --- Emerald Upgrade Logic (Damage) ---
-        if ((Object) source.method_5526() instanceof class_1665
-                || (Object) source.method_5526() instanceof class_1685) {
+        if (source.method_5526() instanceof class_1665
+                || source.method_5526() instanceof class_1685) {
 
             class_1799 main = attacker.method_6047();
             class_1799 off = attacker.method_6079();
@@ -3107,7 +3107,7 @@ public class TalentEventHandler {
                 e -> e instanceof com.example.template.extension.EntityExtension ext && ext.getPersistentData().method_10558("OwnerUUID").equals(player.method_5667().toString()));
             
             if (summons.size() < limit) {
-                class_1642 minion = (class_1642) class_1299.field_6051.method_5883(player.method_37908());
+                class_1642 minion = class_1299.field_6051.method_5883(player.method_37908());
                 if (minion != null) {
                     minion.method_5814(killed.method_23317(), killed.method_23318(), killed.method_23321());
                     if (minion instanceof com.example.template.extension.EntityExtension ext) ext.getPersistentData().method_10582("OwnerUUID", player.method_5667().toString());
@@ -3133,7 +3133,7 @@ public class TalentEventHandler {
         
         // Shadow Sovereign: 20% Absorb Soul (Summon shadow soldier)
         if (TalentData.hasTalent(player, TalentType.LEGEND_SHADOW_SOVEREIGN) && RANDOM.nextFloat() < 0.20f) {
-            class_1642 shadow = (class_1642) class_1299.field_6051.method_5883(player.method_37908());
+            class_1642 shadow = class_1299.field_6051.method_5883(player.method_37908());
             if (shadow != null) {
                 shadow.method_5814(killed.method_23317(), killed.method_23318(), killed.method_23321());
                 if (shadow instanceof com.example.template.extension.EntityExtension ext) ext.getPersistentData().method_10582("OwnerUUID", player.method_5667().toString());
