@@ -31,9 +31,8 @@ public class MixinPlayer implements PlayerExtension {
     private float modifyCritMultiplier(float constant) {
         class_1657 player = (class_1657) (Object) this;
         float critBonus = TalentData.getTalentValue(player, TalentType.CRIT_DAMAGE);
-        float totalBonus = critBonus;
-        if (totalBonus > 0) {
-            return constant + totalBonus;
+        if (critBonus > 0) {
+            return constant + critBonus;
         }
         return constant;
     }
@@ -97,8 +96,7 @@ public class MixinPlayer implements PlayerExtension {
         class_1657 player = (class_1657) (Object) this;
         class_1799 mainHand = player.method_6047();
         float originalSpeed = cir.getReturnValue();
-        float newSpeed = originalSpeed;
-        newSpeed = com.example.template.PlatformHooks.applyBreakSpeed(player, state, newSpeed);
+        float newSpeed = com.example.template.PlatformHooks.applyBreakSpeed(player, state, originalSpeed);
 
         // 工具等级加成
         if (ToolLeveling.isTool(mainHand)) {

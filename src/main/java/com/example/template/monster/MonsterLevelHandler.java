@@ -159,7 +159,6 @@ public class MonsterLevelHandler {
                 }
             }
             if (tier < 1) tier = 1;
-            float mult = (tier - 1) * 0.02f;
             mythicWeight += tier * 0.002f;
             legendaryWeight += tier * 0.010f;
             epicWeight += tier * 0.030f;

@@ -1001,9 +1001,8 @@ public class TalentEventHandler {
                     .orElse(null);
 
                 if (target != null) {
-                    class_1687 skullEntity = skull;
-                    class_243 direction = target.method_19538().method_1031(0, target.method_17682() * 0.5, 0).method_1020(skullEntity.method_19538()).method_1029();
-                    skullEntity.method_18799(direction.method_1021(0.4)); // Slow seeking speed
+                    class_243 direction = target.method_19538().method_1031(0, target.method_17682() * 0.5, 0).method_1020(skull.method_19538()).method_1029();
+                    skull.method_18799(direction.method_1021(0.4)); // Slow seeking speed
                 }
 
                 // Auto-despawn after 24 seconds
@@ -1037,19 +1036,16 @@ public class TalentEventHandler {
                 hp.method_6201();
                 // compute delta towards a final value of 1
                 double delta = 1.0 - hp.method_6194();
-                class_1322 mod = new class_1322(MAXHP_UUID, "puyu_yuban11_hp", delta, class_1322.class_1323.field_6328);
-                hp.method_26835(mod);
+                hp.method_26835(new class_1322(MAXHP_UUID, "puyu_yuban11_hp", delta, class_1322.class_1323.field_6328));
                 if (player.method_6032() > 1.0f) player.method_6033(1.0f);
             }
             if (armor != null) {
                 armor.method_6200(ARMOR_UUID);
-                class_1322 arm = new class_1322(ARMOR_UUID, "puyu_yuban11_armor", -1.0, class_1322.class_1323.field_6331);
-                armor.method_26835(arm);
+                armor.method_26835(new class_1322(ARMOR_UUID, "puyu_yuban11_armor", -1.0, class_1322.class_1323.field_6331));
             }
             if (tough != null) {
                 tough.method_6200(TOUGH_UUID);
-                class_1322 tt = new class_1322(TOUGH_UUID, "puyu_yuban11_tough", -1.0, class_1322.class_1323.field_6331);
-                tough.method_26835(tt);
+                tough.method_26835(new class_1322(TOUGH_UUID, "puyu_yuban11_tough", -1.0, class_1322.class_1323.field_6331));
             }
             // Dissipate logic based on last kill
             if (player instanceof PlayerExtension p) {
@@ -1086,15 +1082,14 @@ public class TalentEventHandler {
         // Yuban14: Stone armor guard
         final java.util.UUID ARMOR14_UUID = java.util.UUID.fromString("0e4f0c1b-9f2a-4b0c-a2c1-7c2f6a8b1414");
         if (hasYuban14InRockSlots(player)) {
-            class_1324 a = player.method_5996(class_5134.field_23724);
-            if (a != null) {
-                a.method_6200(ARMOR14_UUID);
-                class_1322 m = new class_1322(ARMOR14_UUID, "puyu_yuban14_armor_bonus", 0.10, class_1322.class_1323.field_6331);
-                a.method_26835(m);
+            class_1324 armor = player.method_5996(class_5134.field_23724);
+            if (armor != null) {
+                armor.method_6200(ARMOR14_UUID);
+                armor.method_26835(new class_1322(ARMOR14_UUID, "puyu_yuban14_armor_bonus", 0.10, class_1322.class_1323.field_6331));
             }
         } else {
-            class_1324 a = player.method_5996(class_5134.field_23724);
-            if (a != null) a.method_6200(ARMOR14_UUID);
+            class_1324 armor = player.method_5996(class_5134.field_23724);
+            if (armor != null) armor.method_6200(ARMOR14_UUID);
         }
 
         // Yuban13: Night vision maintained
@@ -2415,9 +2410,7 @@ public class TalentEventHandler {
             float speed = tag.method_10583("Yuban21AttackSpeedBonus");
 
             // Stack the effect
-            float maxSpeed = ModConfig.YUBAN21_MAX_SPEED;
-            float stepSpeed = ModConfig.YUBAN21_SPEED_PER_HIT;
-            float newSpeed = Math.min(maxSpeed, speed + stepSpeed);
+            float newSpeed = Math.min(ModConfig.YUBAN21_MAX_SPEED, speed + ModConfig.YUBAN21_SPEED_PER_HIT);
 
             tag.method_10548("Yuban21AttackSpeedBonus", newSpeed);
             tag.method_10544("Yuban21LastHitTime", currentTime);
