@@ -1141,20 +1141,20 @@ public class CommonClass {
         String actualType = pending.fixedType ? pending.type : "custom";
         class_2338[] currentBounds = new class_2338[2];
 
-        class_2338 inner;
+        class_2338 entryPos;
         class_2338[] built = BUILT_DUNGEONS.get(pending.seed);
         if (built != null) {
-            inner = built[0];
+            entryPos = built[0];
             currentBounds[0] = built[1];
             currentBounds[1] = built[2];
         } else if (pending.fixedType) {
-            inner = buildStructureAndGetSpawn(dungeon, spawnBase, rnd, pending.type, pending.tier, currentBounds, pending.affixes);
+            entryPos = buildStructureAndGetSpawn(dungeon, spawnBase, rnd, pending.type, pending.tier, currentBounds, pending.affixes);
         } else {
-            inner = buildLargeStructureByType(dungeon, spawnBase, rnd, "custom", pending.tier, currentBounds, pending.affixes);
+            entryPos = buildLargeStructureByType(dungeon, spawnBase, rnd, "custom", pending.tier, currentBounds, pending.affixes);
         }
-        BUILT_DUNGEONS.put(pending.seed, new class_2338[]{inner, currentBounds[0], currentBounds[1]});
+        BUILT_DUNGEONS.put(pending.seed, new class_2338[]{entryPos, currentBounds[0], currentBounds[1]});
 
-        ensureSpawnArea(dungeon, inner);
+        ensureSpawnArea(dungeon, entryPos);
 
         player.method_6092(new class_1293(class_1294.field_5907, 200, 255, false, false));
         player.method_6092(new class_1293(class_1294.field_5918, 200, 0, false, false));
@@ -1178,7 +1178,7 @@ public class CommonClass {
             pdata.method_10544("DungeonEntryTime", player.method_37908().method_8510());
         }
 
-        player.method_14251(dungeon, inner.method_10263() + 0.5, inner.method_10264() + 0.2, inner.method_10260() + 0.5, player.method_36454(), player.method_36455());
+        player.method_14251(dungeon, entryPos.method_10263() + 0.5, entryPos.method_10264() + 0.2, entryPos.method_10260() + 0.5, player.method_36454(), player.method_36455());
 
         // 发放探索物资包
         player.method_7270(new class_1799(class_1802.field_8634, 3));
@@ -1191,7 +1191,7 @@ public class CommonClass {
         player.method_7353(class_2561.method_43470("§b已获得 10 秒传送保护"), true);
 
         if (currentBounds[0] != null && currentBounds[1] != null) {
-            PENDING_SPAWNS.put(player.method_5667(), new PendingDungeonSpawn(actualType, pending.tier, currentBounds[0], currentBounds[1], inner, dungeon.method_8510() + 40L));
+            PENDING_SPAWNS.put(player.method_5667(), new PendingDungeonSpawn(actualType, pending.tier, currentBounds[0], currentBounds[1], entryPos, dungeon.method_8510() + 40L));
         }
     }
 
@@ -1658,7 +1658,7 @@ public class CommonClass {
                 if (tier >= 8) {
                     float weaponChance = 0.01f + (tier - 8) * 0.01f;
                     if (rnd.method_43057() < weaponChance) {
-                        class_1792 w = rnd.method_43056() ? ModItems.HANSHAUNG_BAIYE.get() : ModItems.MINGYAN_FENXIN.get();
+                        class_1792 w = rnd.method_43056() ? ModItems.HANSHUANG_BAIYE.get() : ModItems.MINGYAN_FENXIN.get();
                         class_1799 weapon = new class_1799(w, 1);
                         int wSlot = rnd.method_43048(containerSize);
                         for (int i = 0; i < containerSize; i++) { int checkSlot = (wSlot + i) % containerSize; if (chest.method_5438(checkSlot).method_7960()) { chest.method_5447(checkSlot, weapon); currentItemCount++; break; } }
@@ -1675,7 +1675,7 @@ public class CommonClass {
                         targetItemCount = (int)(targetItemCount * 1.3); // 宝藏词条产生更多基础填充
                     }
                     if (affix == DungeonAffix.ROYAL_LEGACY && rnd.method_43057() < 0.15f) {
-                        class_1792 weapon = rnd.method_43056() ? ModItems.HANSHAUNG_BAIYE.get() : ModItems.MINGYAN_FENXIN.get();
+                        class_1792 weapon = rnd.method_43056() ? ModItems.HANSHUANG_BAIYE.get() : ModItems.MINGYAN_FENXIN.get();
                         class_1799 stack = new class_1799(weapon);
                         int upgradeLevel = 1 + rnd.method_43048(12); 
                         applyModStatsToLoot(stack, upgradeLevel, rnd);
@@ -1689,12 +1689,12 @@ public class CommonClass {
                         for (int s=0; s<containerSize; s++) {
                             class_1799 item = chest.method_5438(s);
                             if (!item.method_7960() && item.method_31574(ModItems.GOLDEN_STONE.get())) {
-                                int emptySlot = 0;
+                                int scanIndex = 0;
                                 while(s < containerSize) {
-                                    int checkSlot = emptySlot % containerSize;
+                                    int checkSlot = scanIndex % containerSize;
                                     if (chest.method_5438(checkSlot).method_7960()) { chest.method_5447(checkSlot, new class_1799(ModItems.GOLDEN_STONE.get())); currentItemCount++; break; }
-                                    if(emptySlot >= containerSize) break;
-                                    emptySlot++;
+                                    if(scanIndex >= containerSize) break;
+                                    scanIndex++;
                                 }
                                 break;
                             }
@@ -1780,8 +1780,8 @@ public class CommonClass {
             List<class_1887> enchantments = class_7923.field_41176.method_10220().toList();
             if (!enchantments.isEmpty()) {
                 class_1887 ench = enchantments.get(rnd.method_43048(enchantments.size()));
-                int l = 1 + rnd.method_43048(ench.method_8183());
-                class_1772.method_7807(enchantedBook, new class_1889(ench, l));
+                int enchLevel = 1 + rnd.method_43048(ench.method_8183());
+                class_1772.method_7807(enchantedBook, new class_1889(ench, enchLevel));
                 return enchantedBook;
             }
             return new class_1799(class_1802.field_8529);

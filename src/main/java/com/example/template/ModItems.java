@@ -103,7 +103,7 @@ public class ModItems {
             () -> new GemBagItem(new class_1792.class_1793().arch$tab(PUYU_TAB).method_7894(class_1814.field_8904).method_7889(1)));
 
     // 寒霜白夜
-    public static final RegistrySupplier<class_1792> HANSHAUNG_BAIYE = ITEMS.register("hanshuang_baiye",
+    public static final RegistrySupplier<class_1792> HANSHUANG_BAIYE = ITEMS.register("hanshuang_baiye",
             () -> new FrostBladeItem(new class_1792.class_1793().arch$tab(PUYU_TAB).method_7894(class_1814.field_8904)));
 
     // 命焱焚心

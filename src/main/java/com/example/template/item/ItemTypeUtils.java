@@ -273,30 +273,30 @@ public class ItemTypeUtils {
     /**
      * 获取符文消耗数量
      */
-    public static int getRuneCost(class_1799 offer) {
-        if (offer.method_7960()) return 0;
-        if (offer.method_31574(ModItems.YUBAN1.get())) return 4;
-        if (offer.method_31574(ModItems.YUBAN2.get())) return 3;
-        if (offer.method_31574(ModItems.YUBAN3.get())) return 3;
-        if (offer.method_31574(ModItems.YUBAN4.get())) return 2;
-        if (offer.method_31574(ModItems.YUBAN5.get())) return 4;
-        if (offer.method_31574(ModItems.YUBAN6.get())) return 6;
-        if (offer.method_31574(ModItems.YUBAN7.get())) return 5;
-        if (offer.method_31574(ModItems.YUBAN8.get())) return 4;
-        if (offer.method_31574(ModItems.YUBAN9.get())) return 4;
-        if (offer.method_31574(ModItems.YUBAN10.get())) return 4;
-        if (offer.method_31574(ModItems.YUBAN11.get())) return 8;
-        if (offer.method_31574(ModItems.YUBAN12.get())) return 2;
-        if (offer.method_31574(ModItems.YUBAN13.get())) return 2;
-        if (offer.method_31574(ModItems.YUBAN14.get())) return 2;
-        if (offer.method_31574(ModItems.YUBAN15.get())) return 7;
-        if (offer.method_31574(ModItems.YUBAN16.get())) return 3;
-        if (offer.method_31574(ModItems.YUBAN17.get())) return 3;
-        if (offer.method_31574(ModItems.YUBAN18.get())) return 5;
-        if (offer.method_31574(ModItems.YUBAN19.get())) return 4;
-        if (offer.method_31574(ModItems.YUBAN20.get())) return 3;
-        if (offer.method_31574(ModItems.YUBAN21.get())) return 4;
-        if (offer.method_31574(ModItems.YUBAN22.get())) return 4;
+    public static int getRuneCost(class_1799 stack) {
+        if (stack.method_7960()) return 0;
+        if (stack.method_31574(ModItems.YUBAN1.get())) return 4;
+        if (stack.method_31574(ModItems.YUBAN2.get())) return 3;
+        if (stack.method_31574(ModItems.YUBAN3.get())) return 3;
+        if (stack.method_31574(ModItems.YUBAN4.get())) return 2;
+        if (stack.method_31574(ModItems.YUBAN5.get())) return 4;
+        if (stack.method_31574(ModItems.YUBAN6.get())) return 6;
+        if (stack.method_31574(ModItems.YUBAN7.get())) return 5;
+        if (stack.method_31574(ModItems.YUBAN8.get())) return 4;
+        if (stack.method_31574(ModItems.YUBAN9.get())) return 4;
+        if (stack.method_31574(ModItems.YUBAN10.get())) return 4;
+        if (stack.method_31574(ModItems.YUBAN11.get())) return 8;
+        if (stack.method_31574(ModItems.YUBAN12.get())) return 2;
+        if (stack.method_31574(ModItems.YUBAN13.get())) return 2;
+        if (stack.method_31574(ModItems.YUBAN14.get())) return 2;
+        if (stack.method_31574(ModItems.YUBAN15.get())) return 7;
+        if (stack.method_31574(ModItems.YUBAN16.get())) return 3;
+        if (stack.method_31574(ModItems.YUBAN17.get())) return 3;
+        if (stack.method_31574(ModItems.YUBAN18.get())) return 5;
+        if (stack.method_31574(ModItems.YUBAN19.get())) return 4;
+        if (stack.method_31574(ModItems.YUBAN20.get())) return 3;
+        if (stack.method_31574(ModItems.YUBAN21.get())) return 4;
+        if (stack.method_31574(ModItems.YUBAN22.get())) return 4;
         return 1;
     }
 }

@@ -17,8 +17,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_1706.class)
 public abstract class MixinAnvilMenu extends class_4861 {
-    public MixinAnvilMenu(@Nullable class_3917<?> menuType, int i, class_1661 inventory, class_3914 containerLevelAccess) {
-        super(menuType, i, inventory, containerLevelAccess);
+    public MixinAnvilMenu(@Nullable class_3917<?> menuType, int containerId, class_1661 inventory, class_3914 containerLevelAccess) {
+        super(menuType, containerId, inventory, containerLevelAccess);
     }
 
     @Inject(method = "createResult", at = @At("RETURN"))

@@ -58,8 +58,8 @@ public class MixinPlayer implements PlayerExtension {
         class_2487 merged = new class_2487();
 
         if (self instanceof EntityExtension ext) {
-            class_2487 e = ext.getPersistentData();
-            if (e != null && !e.method_33133()) merged.method_10543(e);
+            class_2487 entityData = ext.getPersistentData();
+            if (entityData != null && !entityData.method_33133()) merged.method_10543(entityData);
         }
 
         if (!persistentData.method_33133()) merged.method_10543(persistentData);

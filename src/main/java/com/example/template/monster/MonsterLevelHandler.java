@@ -464,15 +464,15 @@ public class MonsterLevelHandler {
             attrTag.method_10582("AttributeName", attr.name());
 
             // 약 10% 확률로 15%(0.15) 강화 시도
-            double maxPercent;
+            double value;
             if (random.method_43057() < 0.10f) {
-                maxPercent = 0.15; // 15%
+                value = 0.15; // 15%
             } else {
                 // 5% ~ 15%
-                maxPercent = 0.05 + (random.method_43058() * 0.10);
+                value = 0.05 + (random.method_43058() * 0.10);
             }
 
-            attrTag.method_10549("AttributeValue", maxPercent);
+            attrTag.method_10549("AttributeValue", value);
             attrTag.method_10556("Locked", false);
             attributesList.add(attrTag);
         }

@@ -905,12 +905,10 @@ public class TalentEventHandler {
             if (data != null && !player.method_7325()) {
                 long now = player.method_37908().method_8510();
                 // Use horizontal speed for hit punch; fallback to attribute movement speed
-                double velX = player.method_18798().field_1352, velZ = player.method_18798().field_1350;
-                double speed2 = Math.sqrt(velX * velX + velZ * velZ);
                 double attrSpeed = 0.0;
-                class_1324 mv = player.method_5996(class_5134.field_23719);
-                if (mv != null) attrSpeed = mv.method_6194();
-                double effectiveSpeed = Math.max(speed2, attrSpeed);
+                class_1324 moveSpeed = player.method_5996(class_5134.field_23719);
+                if (moveSpeed != null) attrSpeed = moveSpeed.method_6194();
+                double effectiveSpeed = Math.max(horizSpeed, attrSpeed);
                 if (player.method_5624() && effectiveSpeed > 0.01) {
                     class_1309 target = player.method_37908().method_8390(class_1309.class, player.method_5829().method_1014(0.35), le -> le.method_5805() && le != player).stream()
                             .min((a, b) -> Double.compare(a.method_5858(player), b.method_5858(player)))
@@ -1103,8 +1101,8 @@ public class TalentEventHandler {
         if (hasYuban20InWisdomSlots(player)) {
             // Burst heal at emergency threshold
             long now = player.method_37908().method_8510();
-            if (player instanceof PlayerExtension pe1) {
-                class_2487 d = pe1.getPersistentData();
+            if (player instanceof PlayerExtension ext) {
+                class_2487 d = ext.getPersistentData();
                 long last = d.method_10537("Yuban20LastBurstHeal");
                 float maxHp = player.method_6063();
                 if (player.method_6032() < maxHp * 0.5f && now - last >= 1200) {
@@ -1138,21 +1136,21 @@ public class TalentEventHandler {
             int limit = ModConfig.RUNE_COST_LIMIT;
             // A Yuban13 rune in the panel raises the limit by 4
             boolean hasYuban13Item = false;
-            if (player instanceof PlayerExtension p2) {
-                class_2487 d = p2.getPersistentData();
+            if (player instanceof PlayerExtension ext) {
+                class_2487 d = ext.getPersistentData();
                 if (d.method_10573("RunePanel", 10)) {
                     class_2487 runePanel = d.method_10562("RunePanel");
                     class_2499 list = runePanel.method_10554("Items", 10);
                     for (int i = 0; i < Math.min(list.size(), 10); i++) {
-                        class_1799 mod = class_1799.method_7915(list.method_10602(i));
-                        if (!mod.method_7960() && mod.method_31574(ModItems.YUBAN13.get())) { hasYuban13Item = true; break; }
+                        class_1799 rune = class_1799.method_7915(list.method_10602(i));
+                        if (!rune.method_7960() && rune.method_31574(ModItems.YUBAN13.get())) { hasYuban13Item = true; break; }
                     }
                     if (hasYuban13Item) limit += 4;
                     // sum costs
                     int sum = 0;
                     for (int i = 0; i < Math.min(list.size(), 10); i++) {
-                        class_1799 mod = class_1799.method_7915(list.method_10602(i));
-                        if (!mod.method_7960()) sum += ItemTypeUtils.getRuneCost(mod);
+                        class_1799 rune = class_1799.method_7915(list.method_10602(i));
+                        if (!rune.method_7960()) sum += ItemTypeUtils.getRuneCost(rune);
                     }
                     int totalEff = Math.max(0, limit - sum);
                     int jumpAmp = Math.max(0, (int)Math.floor((totalEff * 0.02) / 0.5));
@@ -1162,8 +1160,8 @@ public class TalentEventHandler {
         }
 
         // Yuban15: pull field above the player; after first contact it deactivates, then a 500 tick cooldown
-        if (hasYuban15InRockSlots(player) && player instanceof PlayerExtension p3) {
-            class_2487 data = p3.getPersistentData();
+        if (hasYuban15InRockSlots(player) && player instanceof PlayerExtension ext) {
+            class_2487 data = ext.getPersistentData();
             long now = player.method_37908().method_8510();
             boolean active = data.method_10577("Yuban15Active");
             long deactivateAt = data.method_10537("Yuban15DeactivateAt");
@@ -1185,8 +1183,8 @@ public class TalentEventHandler {
                         // Drift towards center
                         class_243 toCenter = new class_243(x, y, z).method_1020(living.method_19538()).method_1029().method_1021(0.2);
                         living.method_18799(living.method_18798().method_1019(toCenter));
-                        double d2 = living.method_5649(x, y, z);
-                        if (d2 <= (1.0 * 1.0) && doDamage) {
+                        double distSq = living.method_5649(x, y, z);
+                        if (distSq <= (1.0 * 1.0) && doDamage) {
                             float dmg = living.method_6063() * 0.02f;
                             living.method_5643(player.method_48923().method_48831(), dmg);
                             // First time at the center: schedule deactivation at now + 100 ticks
@@ -1408,9 +1406,9 @@ public class TalentEventHandler {
                 float maxHp = player.method_6063();
                 float heal = Math.max(1.0f, maxHp * 0.01f);
                 if (player.method_6032() < maxHp) {
-                    if (player instanceof PlayerExtension p8) {
-                        try { p8.getPersistentData().method_10556("Yuban6SelfHeal", true); player.method_6025(heal); }
-                        finally { p8.getPersistentData().method_10556("Yuban6SelfHeal", false); }
+                    if (player instanceof PlayerExtension ext) {
+                        try { ext.getPersistentData().method_10556("Yuban6SelfHeal", true); player.method_6025(heal); }
+                        finally { ext.getPersistentData().method_10556("Yuban6SelfHeal", false); }
                     } else {
                         player.method_6025(heal);
                     }
@@ -1440,9 +1438,9 @@ public class TalentEventHandler {
                 if (harmful > 0) {
                     if (player.method_6032() < player.method_6063()) {
                         float heal = 1.0f * harmful;
-                        if (player instanceof PlayerExtension p9) {
-                            try { p9.getPersistentData().method_10556("Yuban6SelfHeal", true); player.method_6025(heal); }
-                            finally { p9.getPersistentData().method_10556("Yuban6SelfHeal", false); }
+                        if (player instanceof PlayerExtension ext) {
+                            try { ext.getPersistentData().method_10556("Yuban6SelfHeal", true); player.method_6025(heal); }
+                            finally { ext.getPersistentData().method_10556("Yuban6SelfHeal", false); }
                         } else {
                             player.method_6025(heal);
                         }
@@ -2231,7 +2229,7 @@ public class TalentEventHandler {
         return false;
     }
 
-    private static int getRunePanelSlotCount(class_3222 player) {
+    private static int countFilledRunePanelSlots(class_3222 player) {
         int count = 0;
         if (player instanceof PlayerExtension ext) {
             class_2487 persistentData = ext.getPersistentData();
@@ -2575,7 +2573,7 @@ public class TalentEventHandler {
         
         // 符文 (Wisdom Slot) - 独立于天赋，概率随符文面板槽位数提升
         if (hasYuban22InWisdomSlots(player)) {
-            int slabs = getRunePanelSlotCount(player);
+            int slabs = countFilledRunePanelSlots(player);
             float chance = slabs * ModConfig.YUBAN22_CHANCE_PER_SLAB;
             if (RANDOM.nextFloat() < chance) {
                 player.method_7353(class_2561.method_43470("§b§l远视：无视伤害！"), true);

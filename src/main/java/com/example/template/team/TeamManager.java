@@ -24,8 +24,8 @@ public class TeamManager extends class_18 {
     private final Map<UUID, Set<String>> pendingInvites = new HashMap<>();
 
 
-    public static TeamManager get(class_3218 overworld) {
-        return overworld.method_8503().method_3847(class_1937.field_25179)
+    public static TeamManager get(class_3218 level) {
+        return level.method_8503().method_3847(class_1937.field_25179)
                 .method_17983().method_17924(
                         TeamManager::load,
                         TeamManager::new,
