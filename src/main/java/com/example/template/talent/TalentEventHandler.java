@@ -2423,10 +2423,10 @@ public class TalentEventHandler {
             }
         }
 
-        // 对水生生物额外伤害
+        // 对不死生物额外伤害
         if (hasYuban7InLuckSlot(attacker)) {
             if (target.method_6046() == class_1310.field_6289) {
-                damage *= 1.5f; // Aquatic bonus
+                damage *= 1.5f; // Undead bonus
             }
         }
 
