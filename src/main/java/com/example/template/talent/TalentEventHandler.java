@@ -1964,10 +1964,13 @@ public class TalentEventHandler {
             if (data.method_10573("RunePanel", 10)) {
                 class_2487 panel = data.method_10562("RunePanel");
                 class_2499 list = panel.method_10554("Items", 10);
-                for (int index = 5; index <= 6; index++) if (index < list.size()) {
-                    class_1799 stack = class_1799.method_7915(list.method_10602(index));
-                    if (!stack.method_7960() && stack.method_31574(ModItems.YUBAN1.get())) {
-                        return true;
+                // 智慧类在第6,7格 (index 5, 6)
+                for (int index = 5; index <= 6; index++) {
+                    if (index < list.size()) {
+                        class_1799 stack = class_1799.method_7915(list.method_10602(index));
+                        if (!stack.method_7960() && stack.method_31574(ModItems.YUBAN1.get())) {
+                            return true;
+                        }
                     }
                 }
             }
